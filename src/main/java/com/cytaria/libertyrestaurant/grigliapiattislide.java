@@ -100,7 +100,6 @@ public static void initializeProcessGlobals() {
                 throw new RuntimeException(e);
             }
     }
-public Common__c_holder __c_holder_unused_guard;
 public anywheresoftware.b4a.keywords.Common __c = null;
 @Override
  public void onNewIntent(Intent intent) {

@@ -61,8 +61,8 @@ public com.cytaria.libertyrestaurant.slidingpanels _slidingpanels = null;
 public com.cytaria.libertyrestaurant.starter _starter = null;
 public com.cytaria.libertyrestaurant.startslide _startslide = null;
 public com.cytaria.libertyrestaurant.webview _webview = null;
-public anywheresoftware.b4a.samples.httputils2.httputils2service _httputils2service = null;
-public b4a.example.xuiviewsutils _xuiviewsutils = null;
+public com.cytaria.libertyrestaurant.httputils2service _httputils2service = null;
+public com.cytaria.libertyrestaurant.xuiviewsutils _xuiviewsutils = null;
 public String  _additem(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _wb,String _titolo,int _colorefont,int _coloresfondo,Object _tag,String _subtitolo) throws Exception{
 // Every item is its own one-row ListView under the same event name, so all clicks reach
 // MenuItem_ItemClick and Sender tells which one was hit.

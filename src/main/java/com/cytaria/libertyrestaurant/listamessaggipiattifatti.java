@@ -1,0 +1,614 @@
+package com.cytaria.libertyrestaurant;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
+
+import anywheresoftware.b4a.B4AActivity;
+import anywheresoftware.b4a.B4AMenuItem;
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.BALayout;
+import anywheresoftware.b4a.objects.ActivityWrapper;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+/**
+ * Kitchen "dish ready" messages (table piatti_fatti): message, monitor, table, age and whether
+ * someone has read it. A tap marks a message read, or unread again, on the server; the replies
+ * refresh the table. Opened from the tables list, which has closed itself meanwhile.
+ */
+public class listamessaggipiattifatti extends Activity implements B4AActivity{
+	/**
+	 * The instance currently in front. It is set to null on pause unless dontPause is true, and
+	 * the static handlers below all reach the views through it.
+	 */
+	public static listamessaggipiattifatti mostCurrent;
+	static boolean afterFirstLayout;
+	static boolean isFirst = true;
+    private static boolean processGlobalsRun = false;
+	BALayout layout;
+	public static BA processBA;
+    BA activityBA;
+    ActivityWrapper _activity;
+    java.util.ArrayList<B4AMenuItem> menuItems;
+	public static final boolean fullScreen = true;
+	public static final boolean includeTitle = false;
+    public static WeakReference<Activity> previousOne;
+    public static boolean dontPause;
+public anywheresoftware.b4a.keywords.Common __c = null;
+public anywheresoftware.b4a.objects.PanelWrapper _header = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lbnomecategoria = null;
+public anywheresoftware.b4a.objects.ImageViewWrapper _cmdtavolo = null;
+public anywheresoftware.b4a.objects.PanelWrapper _pnllistacomanda = null;
+public anywheresoftware.b4a.objects.ScrollViewWrapper _lstlistacomanda = null;
+public b4a.example.dateutils _dateutils = null;
+public com.cytaria.libertyrestaurant.main _main = null;
+public com.cytaria.libertyrestaurant.listatavolislide _listatavolislide = null;
+public com.cytaria.libertyrestaurant.listatavoli _listatavoli = null;
+public com.cytaria.libertyrestaurant.sync _sync = null;
+public com.cytaria.libertyrestaurant.gestionecomandaslide _gestionecomandaslide = null;
+public com.cytaria.libertyrestaurant.listacomanda _listacomanda = null;
+public com.cytaria.libertyrestaurant.miscfunction _miscfunction = null;
+public com.cytaria.libertyrestaurant.grigliapiatti _grigliapiatti = null;
+public com.cytaria.libertyrestaurant.clog _clog = null;
+public com.cytaria.libertyrestaurant.configurazione _configurazione = null;
+public com.cytaria.libertyrestaurant.db _db = null;
+public com.cytaria.libertyrestaurant.ff _ff = null;
+public com.cytaria.libertyrestaurant.grigliapezzipartizionati _grigliapezzipartizionati = null;
+public com.cytaria.libertyrestaurant.grigliapiattislide _grigliapiattislide = null;
+public com.cytaria.libertyrestaurant.i18n _i18n = null;
+public com.cytaria.libertyrestaurant.inviamessaggio _inviamessaggio = null;
+public com.cytaria.libertyrestaurant.leggimessaggi _leggimessaggi = null;
+public com.cytaria.libertyrestaurant.listapezzipartizionati _listapezzipartizionati = null;
+public com.cytaria.libertyrestaurant.listavariazioni _listavariazioni = null;
+public com.cytaria.libertyrestaurant.returnrequest _returnrequest = null;
+public com.cytaria.libertyrestaurant.slidingpanels _slidingpanels = null;
+public com.cytaria.libertyrestaurant.starter _starter = null;
+public com.cytaria.libertyrestaurant.startslide _startslide = null;
+public com.cytaria.libertyrestaurant.webview _webview = null;
+public com.cytaria.libertyrestaurant.httputils2service _httputils2service = null;
+public com.cytaria.libertyrestaurant.xuiviewsutils _xuiviewsutils = null;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+        mostCurrent = this;
+		// processBA is built only once per process. Later creations reuse it and finish any
+		// earlier instance still remembered in previousOne.
+		if (processBA == null) {
+			processBA = new BA(this.getApplicationContext(), null, null, "com.cytaria.libertyrestaurant", "com.cytaria.libertyrestaurant.listamessaggipiattifatti");
+			processBA.loadHtSubs(this.getClass());
+		    float deviceScale = getApplicationContext().getResources().getDisplayMetrics().density;
+		    BALayout.setDeviceScale(deviceScale);
+            
+		}
+		else if (previousOne != null) {
+			Activity p = previousOne.get();
+			if (p != null && p != this) {
+                BA.LogInfo("Killing previous instance (listamessaggipiattifatti).");
+				p.finish();
+			}
+		}
+        // Events stay paused until afterFirstLayout has built activityBA and raised
+        // activity_create and activity_resume.
+        processBA.setActivityPaused(true);
+        processBA.runHook("oncreate", this, null);
+		// Android requires window features to be requested before setContentView, so this must
+		// stay above the layout creation.
+		if (!includeTitle) {
+        	this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        }
+        if (fullScreen) {
+        	getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,   
+        			WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+        // Cleared so nothing reaches the activity BA of a previous instance before
+        // afterFirstLayout installs the new one.
+        processBA.sharedProcessBA.activityBA = null;
+		layout = new BALayout(this);
+		setContentView(layout);
+		// Reset so that WaitForLayout, which stops as soon as this flag is true, runs again for
+		// this instance.
+		afterFirstLayout = false;
+	    WaitForLayout wl = new WaitForLayout();
+        // wl is posted here only when the helper returns true. Otherwise the helper receives wl
+        // itself and this method does not post it.
+        if (anywheresoftware.b4a.objects.ServiceHelper.StarterHelper.startFromActivity(this, processBA, wl, false))
+		    BA.handler.postDelayed(wl, 5);
+
+	}
+	/**
+	 * Polls every 5 ms until the root layout has a non-zero width. It then pins the measured size
+	 * into the layout params and continues creation once.
+	 */
+	static class WaitForLayout implements Runnable {
+		public void run() {
+			if (afterFirstLayout)
+				return;
+			if (mostCurrent == null)
+				return;
+            
+			if (mostCurrent.layout.getWidth() == 0) {
+				BA.handler.postDelayed(this, 5);
+				return;
+			}
+			mostCurrent.layout.getLayoutParams().height = mostCurrent.layout.getHeight();
+			mostCurrent.layout.getLayoutParams().width = mostCurrent.layout.getWidth();
+			afterFirstLayout = true;
+			mostCurrent.afterFirstLayout();
+		}
+	}
+	/**
+	 * An instance replaced while its layout was still pending must not raise events, so it returns
+	 * early.
+	 */
+	private void afterFirstLayout() {
+        if (this != mostCurrent)
+			return;
+		activityBA = new BA(this, layout, processBA, "com.cytaria.libertyrestaurant", "com.cytaria.libertyrestaurant.listamessaggipiattifatti");
+        processBA.sharedProcessBA.activityBA = new WeakReference<BA>(activityBA);
+        anywheresoftware.b4a.objects.ViewWrapper.lastId = 0;
+        _activity = new ActivityWrapper(activityBA, "activity");
+        anywheresoftware.b4a.Msgbox.isDismissing = false;
+        if (BA.isShellModeRuntimeCheck(processBA)) {
+			if (isFirst)
+				processBA.raiseEvent2(null, true, "SHELL", false);
+			processBA.raiseEvent2(null, true, "CREATE", true, "com.cytaria.libertyrestaurant.listamessaggipiattifatti", processBA, activityBA, _activity, anywheresoftware.b4a.keywords.Common.Density, mostCurrent);
+			_activity.reinitializeForShell(activityBA, "activity");
+		}
+        // Order matters. Process globals, then activity globals, then activity_create, because
+        // activity_create uses the views that _globals allocates.
+        initializeProcessGlobals();		
+        initializeGlobals();
+        
+        BA.LogInfo("** Activity (listamessaggipiattifatti) Create " + (isFirst ? "(first time)" : "") + " **");
+        processBA.raiseEvent2(null, true, "activity_create", false, isFirst);
+		isFirst = false;
+		// activity_create may have started another activity, so the resume step is skipped if this
+		// instance is no longer current.
+		if (this != mostCurrent)
+			return;
+        processBA.setActivityPaused(false);
+        BA.LogInfo("** Activity (listamessaggipiattifatti) Resume **");
+        processBA.raiseEvent(null, "activity_resume");
+        if (android.os.Build.VERSION.SDK_INT >= 11) {
+			try {
+				// Called by reflection so the call is only attempted on API 11 and later. Failure
+				// is only logged.
+				android.app.Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
+			} catch (Exception e) {
+				e.printStackTrace();
+				
+			}
+		}
+    }
+	@Override
+	public void addMenuItem(B4AMenuItem item) {
+		if (menuItems == null)
+			menuItems = new ArrayList<B4AMenuItem>();
+		menuItems.add(item);
+	}
+	@Override
+	public boolean onCreateOptionsMenu(android.view.Menu menu) {
+		super.onCreateOptionsMenu(menu);
+        try {
+            // The action-bar home button is enabled only when a handler for its click exists.
+            if (processBA.subExists("activity_actionbarhomeclick")) {
+                Class.forName("android.app.ActionBar").getMethod("setHomeButtonEnabled", boolean.class).invoke(
+                    getClass().getMethod("getActionBar").invoke(this), true);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // When the hook reports it handled the menu, the B4A menu items are not added.
+        if (processBA.runHook("oncreateoptionsmenu", this, new Object[] {menu}))
+            return true;
+		if (menuItems == null)
+			return false;
+		for (final B4AMenuItem bmi : menuItems) {
+			android.view.MenuItem mi = menu.add(bmi.title);
+			if (bmi.drawable != null)
+				mi.setIcon(bmi.drawable);
+            if (android.os.Build.VERSION.SDK_INT >= 11) {
+				try {
+                    if (bmi.addToBar) {
+				        // 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM.
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+                    }
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			// Event names are lower-cased because handlers are looked up by lower-case name.
+			mi.setOnMenuItemClickListener(new B4AMenuItemsClickListener(bmi.eventName.toLowerCase(BA.cul)));
+		}
+        
+		return true;
+	}   
+ @Override
+ public boolean onOptionsItemSelected(android.view.MenuItem item) {
+    // The id handled here is the one raised as the action-bar home click. Every other item goes to
+    // the default handling.
+    if (item.getItemId() == 16908332) {
+        processBA.raiseEvent(null, "activity_actionbarhomeclick");
+        return true;
+    }
+    else
+        return super.onOptionsItemSelected(item); 
+}
+@Override
+ public boolean onPrepareOptionsMenu(android.view.Menu menu) {
+    super.onPrepareOptionsMenu(menu);
+    processBA.runHook("onprepareoptionsmenu", this, new Object[] {menu});
+    return true;
+    
+ }
+ protected void onStart() {
+    super.onStart();
+    processBA.runHook("onstart", this, null);
+}
+ protected void onStop() {
+    super.onStop();
+    processBA.runHook("onstop", this, null);
+}
+    public void onWindowFocusChanged(boolean hasFocus) {
+       super.onWindowFocusChanged(hasFocus);
+       if (processBA.subExists("activity_windowfocuschanged"))
+           processBA.raiseEvent2(null, true, "activity_windowfocuschanged", false, hasFocus);
+    }
+	private class B4AMenuItemsClickListener implements android.view.MenuItem.OnMenuItemClickListener {
+		private final String eventName;
+		public B4AMenuItemsClickListener(String eventName) {
+			this.eventName = eventName;
+		}
+		public boolean onMenuItemClick(android.view.MenuItem item) {
+			processBA.raiseEventFromUI(item.getTitle(), eventName + "_click");
+			return true;
+		}
+	}
+    public static Class<?> getObject() {
+		return listamessaggipiattifatti.class;
+	}
+    /**
+     * Null until the first key event, then caches whether the handler exists, so the lookup runs
+     * once.
+     */
+    private Boolean onKeySubExist = null;
+    private Boolean onKeyUpSubExist = null;
+	@Override
+	public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+        if (processBA.runHook("onkeydown", this, new Object[] {keyCode, event}))
+            return true;
+		if (onKeySubExist == null)
+			onKeySubExist = processBA.subExists("activity_keypress");
+		if (onKeySubExist) {
+			// On API 18 and later the back key is consumed at once and activity_keypress runs on a
+			// later message, after onKeyDown has returned.
+			if (keyCode == anywheresoftware.b4a.keywords.constants.KeyCodes.KEYCODE_BACK &&
+					android.os.Build.VERSION.SDK_INT >= 18) {
+				HandleKeyDelayed hke = new HandleKeyDelayed();
+				hke.kc = keyCode;
+				BA.handler.post(hke);
+				return true;
+			}
+			else {
+				boolean res = new HandleKeyDelayed().runDirectly(keyCode);
+				if (res)
+					return true;
+			}
+		}
+		return super.onKeyDown(keyCode, event);	
+	}
+	private class HandleKeyDelayed implements Runnable {
+		int kc;
+		public void run() {
+			runDirectly(kc);
+		}
+		public boolean runDirectly(int keyCode) {
+			Boolean res =  (Boolean)processBA.raiseEvent2(_activity, false, "activity_keypress", false, keyCode);
+			// A null result (no value returned) or true consumes the key. False on the back key
+			// finishes the activity. False on any other key falls through to the default handling.
+			if (res == null || res == true)
+                return true;
+            else if (keyCode == anywheresoftware.b4a.keywords.constants.KeyCodes.KEYCODE_BACK) {
+				finish();
+				return true;
+			}
+            return false;
+		}
+		
+	}
+	@Override
+	public boolean onKeyUp(int keyCode, android.view.KeyEvent event) {
+        if (processBA.runHook("onkeyup", this, new Object[] {keyCode, event}))
+            return true;
+		if (onKeyUpSubExist == null)
+			onKeyUpSubExist = processBA.subExists("activity_keyup");
+		if (onKeyUpSubExist) {
+			Boolean res =  (Boolean)processBA.raiseEvent2(_activity, false, "activity_keyup", false, keyCode);
+			// Same rule as key down: a null or true result consumes the key.
+			if (res == null || res == true)
+                return true;
+		}
+		return super.onKeyUp(keyCode, event);
+	}
+	@Override
+	public void onNewIntent(android.content.Intent intent) {
+        super.onNewIntent(intent);
+		// Stored so that getIntent returns the newest intent instead of the one that created the
+		// activity.
+		this.setIntent(intent);
+        processBA.runHook("onnewintent", this, new Object[] {intent});
+	}
+    @Override 
+	public void onPause() {
+		super.onPause();
+        // A pause before afterFirstLayout ran has no activityBA yet, so there is nothing to
+        // report.
+        if (_activity == null)
+            return;
+        if (this != mostCurrent)
+			return;
+		anywheresoftware.b4a.Msgbox.dismiss(true);
+        if (!dontPause)
+            BA.LogInfo("** Activity (listamessaggipiattifatti) Pause, UserClosed = " + activityBA.activity.isFinishing() + " **");
+        else
+            BA.LogInfo("** Activity (listamessaggipiattifatti) Pause event (activity is not paused). **");
+        if (mostCurrent != null)
+            processBA.raiseEvent2(_activity, true, "activity_pause", false, activityBA.activity.isFinishing());		
+        // With dontPause set, the instance stays current and its events stay active through the
+        // pause.
+        if (!dontPause) {
+            processBA.setActivityPaused(true);
+            mostCurrent = null;
+        }
+
+        // Remembered only when not finishing, so the next onCreate can finish this instance.
+        if (!activityBA.activity.isFinishing())
+			previousOne = new WeakReference<Activity>(this);
+        anywheresoftware.b4a.Msgbox.isDismissing = false;
+        processBA.runHook("onpause", this, null);
+	}
+
+	@Override
+	public void onDestroy() {
+        super.onDestroy();
+		previousOne = null;
+        processBA.runHook("ondestroy", this, null);
+	}
+    @Override 
+	public void onResume() {
+		super.onResume();
+        mostCurrent = this;
+        anywheresoftware.b4a.Msgbox.isDismissing = false;
+        if (activityBA != null) { //will be null during activity create (which waits for AfterLayout).
+        	ResumeMessage rm = new ResumeMessage(mostCurrent);
+        	BA.handler.post(rm);
+        }
+        processBA.runHook("onresume", this, null);
+	}
+    /**
+     * Runs activity_resume on a later message. It is skipped when a different instance has become
+     * current or this one was paused again in the meantime.
+     */
+    private static class ResumeMessage implements Runnable {
+    	private final WeakReference<Activity> activity;
+    	public ResumeMessage(Activity activity) {
+    		this.activity = new WeakReference<Activity>(activity);
+    	}
+		public void run() {
+			if (mostCurrent == null || mostCurrent != activity.get())
+				return;
+			processBA.setActivityPaused(false);
+            BA.LogInfo("** Activity (listamessaggipiattifatti) Resume **");
+		    processBA.raiseEvent(mostCurrent._activity, "activity_resume", (Object[])null);
+		}
+    }
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+		processBA.onActivityResult(requestCode, resultCode, data);
+        processBA.runHook("onactivityresult", this, new Object[] {requestCode, resultCode});
+	}
+    private static void initializeGlobals() {
+		processBA.raiseEvent2(null, true, "globals", false, (Object[])null);
+    }
+
+public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+	for (int i = 0;i < permissions.length;i++) {
+		// A grant result of 0 equals PackageManager.PERMISSION_GRANTED. One event is raised per
+		// permission in request order.
+		Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+		processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
+	}
+	
+}
+/**
+ * Delegates to main. Any reflection failure is rethrown unchecked and ends creation.
+ */
+public static void initializeProcessGlobals() {
+             try {
+                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+    }
+public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.LoadLayout("listaMessaggiPiattiFatti",mostCurrent.activityBA);
+mostCurrent._ff._fontcontrol(mostCurrent.activityBA,mostCurrent._activity);
+return "";
+}
+public static boolean  _activity_keypress(int _keycode) throws Exception{
+// Back goes to the tables list like the table icon.
+if (_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK) { 
+_chiudiform();
+return anywheresoftware.b4a.keywords.Common.True;
+ };
+return anywheresoftware.b4a.keywords.Common.False;
+}
+public static String  _activity_pause(boolean _userclosed) throws Exception{
+return "";
+}
+public static String  _activity_resume() throws Exception{
+mostCurrent._main._currentwindows = "listaMessaggiPiattiFatti";
+return "";
+}
+/**
+ * Reopens the tables list (slide or classic by _slideon) and closes this screen.
+ */
+public static String  _chiudiform() throws Exception{
+if (mostCurrent._main._slideon) { 
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent._listatavolislide.getObject()),"viewStart");
+ }else {
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent._listatavoli.getObject()),"viewStart");
+ };
+mostCurrent._activity.Finish();
+return "";
+}
+public static String  _cmdtavolo_click() throws Exception{
+_chiudiform();
+return "";
+}
+public static String  _globals() throws Exception{
+mostCurrent._header = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._lbnomecategoria = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._cmdtavolo = new anywheresoftware.b4a.objects.ImageViewWrapper();
+mostCurrent._pnllistacomanda = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._lstlistacomanda = new anywheresoftware.b4a.objects.ScrollViewWrapper();
+return "";
+}
+/**
+ * Replies of refreshMessaggiPiattiFatti, marcaMessaggioPiattoFattoLetto and
+ * marcaMessaggioPiattoFattoDaLeggere. A reply that carries the piatti_fatti block replaces the
+ * table (and the unread count); a marking reply without it is followed by a refresh.
+ */
+public static String  _jobdone(httpjob _job) throws Exception{
+anywheresoftware.b4a.objects.collections.JSONParser _jparser = null;
+anywheresoftware.b4a.objects.collections.Map _result = null;
+// Reached also while this screen is not in front, so the module classes are used directly and the
+// list is redrawn only when there is one.
+if (_job._success) { 
+com.cytaria.libertyrestaurant.clog._wlog(processBA,_job._jobname+" -> "+_job._getstring());
+_jparser = new anywheresoftware.b4a.objects.collections.JSONParser();
+_result = new anywheresoftware.b4a.objects.collections.Map();
+_jparser.Initialize(_job._getstring());
+_result = _jparser.NextObject();
+switch (BA.switchObjectToInt(_job._jobname,"refreshMessaggiPiattiFatti","marcaMessaggioPiattoFattoLetto","marcaMessaggioPiattoFattoDaLeggere")) {
+case 0: {
+com.cytaria.libertyrestaurant.returnrequest._salvamessaggipiattifatti(processBA,_result);
+ break; }
+case 1: 
+case 2: {
+if (_result.ContainsKey((Object)("tot_piatti_fatti"))) { 
+com.cytaria.libertyrestaurant.returnrequest._salvamessaggipiattifatti(processBA,_result);
+ }else {
+com.cytaria.libertyrestaurant.sync._refreshmessaggipiattifatti(processBA);
+ };
+ break; }
+}
+;
+if (mostCurrent != null) { 
+_leggimessaggi();};
+ }else {
+com.cytaria.libertyrestaurant.clog._wlog(processBA,"JobDone FAIL: "+_job._errormessage);
+ };
+return "";
+}
+/**
+ * One 70 dip row per message, newest first. Unread messages (letto_da = 0) are on a yellow
+ * background, read ones on white with grey text. The age is counted from tikker_creato, in the
+ * seconds of miscfunction.getTikker.
+ */
+public static String  _leggimessaggi() throws Exception{
+anywheresoftware.b4a.sql.SQL.ResultSetWrapper _rs = null;
+anywheresoftware.b4a.objects.PanelWrapper _p = null;
+anywheresoftware.b4a.objects.PanelWrapper _riga = null;
+anywheresoftware.b4a.objects.LabelWrapper _lmessaggio = null;
+anywheresoftware.b4a.objects.LabelWrapper _linfo = null;
+anywheresoftware.b4a.objects.PanelWrapper _line = null;
+int _larghezza = 0;
+int _h = 0;
+int _y = 0;
+long _adesso = 0L;
+_rs = mostCurrent._db._doquery(mostCurrent.activityBA,"SELECT * FROM piatti_fatti ORDER BY tikker_creato DESC");
+_p = mostCurrent._lstlistacomanda.getPanel();
+_p.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
+_p.RemoveAllViews();
+mostCurrent._pnllistacomanda.setHeight(mostCurrent._lstlistacomanda.getHeight());
+_larghezza = mostCurrent._lstlistacomanda.getWidth();
+_h = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (70));
+_y = (int) (0);
+_adesso = mostCurrent._miscfunction._gettikker(mostCurrent.activityBA);
+while (_rs.NextRow()) {
+_riga = new anywheresoftware.b4a.objects.PanelWrapper();
+_riga.Initialize(mostCurrent.activityBA,"messaggio");
+_riga.setTag((Object)(_rs.GetLong("id_piatto_fatto")));
+_lmessaggio = new anywheresoftware.b4a.objects.LabelWrapper();
+_lmessaggio.Initialize(mostCurrent.activityBA,"");
+_lmessaggio.setText(BA.ObjectToCharSequence(_rs.GetString("messaggio")));
+_lmessaggio.setTextSize((float) (17));
+_lmessaggio.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL);
+_linfo = new anywheresoftware.b4a.objects.LabelWrapper();
+_linfo.Initialize(mostCurrent.activityBA,"");
+_linfo.setText(BA.ObjectToCharSequence(_rs.GetString("nome_monitor")+" - "+mostCurrent._i18n._l(mostCurrent.activityBA,"Tavolo: ")+_rs.GetString("tavolo")+" - "+mostCurrent._miscfunction._formattatempo(mostCurrent.activityBA,(int) (_adesso-(long)(_rs.GetDouble("tikker_creato").doubleValue())))));
+_linfo.setTextSize((float) (13));
+_linfo.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL);
+_linfo.setTypeface((android.graphics.Typeface)(mostCurrent._ff._myfontregular.getObject()));
+if (_rs.GetLong("letto_da")==0) { 
+_riga.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (235),(int) (59)));
+_lmessaggio.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
+_lmessaggio.setTypeface((android.graphics.Typeface)(mostCurrent._ff._myfontbold.getObject()));
+_linfo.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
+ }else {
+_riga.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
+_lmessaggio.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (120),(int) (120),(int) (120)));
+_lmessaggio.setTypeface((android.graphics.Typeface)(mostCurrent._ff._myfontregular.getObject()));
+_linfo.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (120),(int) (120),(int) (120)));
+ };
+_line = new anywheresoftware.b4a.objects.PanelWrapper();
+_line.Initialize(mostCurrent.activityBA,"");
+_line.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (255),(int) (100),(int) (100),(int) (100)));
+_riga.AddView((android.view.View)(_lmessaggio.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)),(int) (_larghezza-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (35)));
+_riga.AddView((android.view.View)(_linfo.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)),(int) (_larghezza-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
+_riga.AddView((android.view.View)(_line.getObject()),(int) (0),(int) (_h-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))),_larghezza,(int) (1));
+_p.AddView((android.view.View)(_riga.getObject()),(int) (0),_y,_larghezza,_h);
+_y = (int) (_y+_h);
+ }
+;
+_p.setHeight(_y);
+return "";
+}
+/**
+ * A tap on an unread message marks it read, a tap on a read one marks it unread again. Only the
+ * server is told; its reply updates the row.
+ */
+public static String  _messaggio_click() throws Exception{
+anywheresoftware.b4a.objects.PanelWrapper _sender = null;
+anywheresoftware.b4a.sql.SQL.ResultSetWrapper _rs = null;
+long _idmessaggio = 0L;
+_sender = new anywheresoftware.b4a.objects.PanelWrapper();
+_sender.setObject((android.view.ViewGroup)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)));
+_idmessaggio = BA.ObjectToLongNumber(_sender.getTag());
+_rs = (anywheresoftware.b4a.sql.SQL.ResultSetWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.ResultSetWrapper(), mostCurrent._db._sqlhandler.ExecQuery2("SELECT letto_da FROM piatti_fatti WHERE id_piatto_fatto = ?",new String[]{BA.NumberToString(_idmessaggio)}));
+if (anywheresoftware.b4a.keywords.Common.Not(_rs.NextRow())) { 
+return "";};
+if (_rs.GetLong("letto_da")==0) { 
+mostCurrent._sync._marcamessaggiopiattofattoletto(mostCurrent.activityBA,_idmessaggio);
+ }else {
+mostCurrent._sync._marcamessaggiopiattofattodaleggere(mostCurrent.activityBA,_idmessaggio);
+ };
+return "";
+}
+public static String  _process_globals() throws Exception{
+return "";
+}
+/**
+ * Shows the stored messages at once and asks the server for the current ones.
+ */
+public static String  _viewstart() throws Exception{
+_leggimessaggi();
+mostCurrent._sync._refreshmessaggipiattifatti(mostCurrent.activityBA);
+return "";
+}
+}

@@ -1,0 +1,15 @@
+// Stand-in for the B4A runtime class keywords.Regex, written from its callers (Split on ",", ":", " ", "-", "_";
+// Replace of "," with ".").
+package anywheresoftware.b4a.keywords;
+
+import java.util.regex.Pattern;
+
+public class Regex {
+    public static String[] Split(String pattern, String text) {
+        return Pattern.compile(pattern).split(text);
+    }
+
+    public static String Replace(String pattern, String text, String template) {
+        return Pattern.compile(pattern).matcher(text).replaceAll(template);
+    }
+}

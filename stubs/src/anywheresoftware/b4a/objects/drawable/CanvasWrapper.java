@@ -1,0 +1,58 @@
+// Stand-in for the B4A runtime's CanvasWrapper (+BitmapWrapper), written from their callers: a Canvas on a view-sized
+// bitmap (Initialize(view); the view's look is left as it is) or on a mutable bitmap (Initialize2), MeasureStringWidth
+// (text size in sp, as Label.TextSize); BitmapWrapper loads bitmaps from a folder or, for File.getDirAssets(), from the
+// app's assets.
+package anywheresoftware.b4a.objects.drawable;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.view.View;
+import anywheresoftware.b4a.AbsObjectWrapper;
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.objects.ConcreteViewWrapper;
+import anywheresoftware.b4a.objects.streams.File;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class CanvasWrapper {
+    public Canvas canvas;
+    private Bitmap bitmap;
+
+    public void Initialize(View view) {
+        ConcreteViewWrapper w = (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), view);
+        bitmap = Bitmap.createBitmap(Math.max(1, w.getWidth()), Math.max(1, w.getHeight()), Bitmap.Config.ARGB_8888);
+        canvas = new Canvas(bitmap);
+    }
+
+    public void Initialize2(Bitmap bitmap) {
+        this.bitmap = bitmap;
+        canvas = new Canvas(bitmap);
+    }
+
+    public float MeasureStringWidth(String text, Typeface typeface, float textSize) {
+        Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
+        p.setTypeface(typeface);
+        p.setTextSize(textSize * BA.applicationContext.getResources().getDisplayMetrics().scaledDensity);
+        return p.measureText(text);
+    }
+
+    public static class BitmapWrapper extends AbsObjectWrapper<Bitmap> {
+        public void Initialize(String dir, String fileName) throws IOException {
+            try (InputStream in = File.OpenInput(dir, fileName)) {
+                Bitmap b = BitmapFactory.decodeStream(in);
+                if (b == null) throw new IOException("Error loading bitmap: " + fileName);
+                setObject(b);
+            }
+        }
+
+        public void InitializeMutable(int width, int height) {
+            setObject(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888));
+        }
+
+        public int getWidth() { return getObject().getWidth(); }
+        public int getHeight() { return getObject().getHeight(); }
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the B4A runtime's drawable.ColorDrawable, written from its callers: a solid colour with rounded
+// corners (Initialize) and optionally a border (Initialize2), as a GradientDrawable.
+package anywheresoftware.b4a.objects.drawable;
+
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import anywheresoftware.b4a.AbsObjectWrapper;
+
+public class ColorDrawable extends AbsObjectWrapper<Drawable> {
+    public void Initialize(int color, int cornerRadius) {
+        GradientDrawable d = new GradientDrawable();
+        d.setColor(color);
+        d.setCornerRadius(cornerRadius);
+        setObject(d);
+    }
+
+    public void Initialize2(int color, int cornerRadius, int borderWidth, int borderColor) {
+        Initialize(color, cornerRadius);
+        ((GradientDrawable) getObject()).setStroke(borderWidth, borderColor);
+    }
+}
