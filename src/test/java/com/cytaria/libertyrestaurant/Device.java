@@ -370,7 +370,33 @@ public class Device {
         settle();
     }
 
-    /** One input line: tap X | longtap X | type NAME TEXT | button TEXT | back | wait SECONDS; blank and # lines skipped. */
+    /**
+     * Behind the purchase check, which the server stand-in never passes: the try itself sets main's own fields as
+     * checkServer's "acquistato" branch would (server at localhost:port, connected, waiter logged in), re-opens the
+     * real database as main's _firstcheckserver does, and runs main's sync queue from getListaOperatori on, which
+     * ends by opening the tables list. Main must be the foreground screen.
+     */
+    public void connect(int port, long waiter) {
+        try {
+            main._ipserver = "localhost";
+            main._portserver = String.valueOf(port);
+            main._statoserver = "acquistato";
+            main._isconnesso = true;
+            main._operatorecorrente = waiter;
+            db._initdatabase(main.mostCurrent.activityBA);
+            main.mostCurrent._callseq.Initialize();
+            for (String step : new String[] {"getListaOperatori", "getOpzioni", "getStatoTavoli", "getListaComande",
+                    "getListaPiatti", "ProgressDialogHide", "showListaTavoli"})
+                main.mostCurrent._callseq.Put(step, step);
+            main._nexthttppostcall();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        settle();
+    }
+
+    /** One input line: tap X | longtap X | type NAME TEXT | button TEXT | back | wait SECONDS | connect PORT WAITER_ID;
+     *  blank and # lines skipped. */
     public void run(String line) {
         String[] p = line.trim().split("\\s+", 2);
         String arg = p.length > 1 ? p[1].trim() : "";
@@ -381,6 +407,7 @@ public class Device {
             case "button": button(arg); break;
             case "back": back(); break;
             case "wait": waitSeconds(Double.parseDouble(arg)); break;
+            case "connect": connect(Integer.parseInt(arg.split("\\s+")[0]), Long.parseLong(arg.split("\\s+")[1])); break;
             case "type": type(arg.split("\\s+", 2)[0], arg.contains(" ") ? arg.split("\\s+", 2)[1] : ""); break;
             default: if (!p[0].startsWith("#")) throw new AssertionError("unknown input: " + line);
         }
