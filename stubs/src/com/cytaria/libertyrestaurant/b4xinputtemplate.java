@@ -1,17 +1,18 @@
 // Stand-in for the B4XInputTemplate class module (com.cytaria.libertyrestaurant.b4xinputtemplate), written from its
 // caller listavariazioni (manual variation): after _initialize(ba) it styles _lbltitle, _mbase and _textfield1
 // (B4XViewWrapper), sets _text and _regexpattern, and shows it with b4xdialog._showtemplate; on OK it reads _text.
-// _mbase is a vertical panel holding the title label and the text field.
+// _mbase is a vertical panel holding a panel with the layout "B4XInputTemplate" (lblTitle, TextField1).
 package com.cytaria.libertyrestaurant;
 
 import android.content.Context;
 import android.view.ViewGroup;
-import android.widget.EditText;
+import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.LayoutBuilder;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
+import anywheresoftware.b4a.objects.PanelWrapper;
 
 public class b4xinputtemplate {
     public BA ba;
@@ -31,14 +32,16 @@ public class b4xinputtemplate {
         base.setOrientation(LinearLayout.VERTICAL);
         base.setPadding(pad, pad, pad, pad);
         base.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        TextView title = new TextView(c);
-        EditText field = new EditText(c);
-        field.setSingleLine(true);
-        base.addView(title, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        base.addView(field, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        PanelWrapper p = new PanelWrapper();
+        p.Initialize(_ba, "");
+        base.addView(p.getObject(), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (95 * c.getResources().getDisplayMetrics().density)));
+        p.LoadLayout("B4XInputTemplate", _ba);
         _mbase = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), base);
-        _lbltitle = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), title);
-        _textfield1 = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), field);
+        for (int i = 0; i < p.getObject().getChildCount(); i++) {
+            View v = p.getObject().getChildAt(i);
+            B4XViewWrapper w = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), v);
+            if ("lblTitle".equals(LayoutBuilder.designerName(v))) _lbltitle = w; else _textfield1 = w;
+        }
         return "";
     }
 }
