@@ -1791,7 +1791,7 @@ public class gestionecomandaslide extends Activity implements B4AActivity {
                         _id = BA.ObjectToString(_p.getTag());
                         _idvariazione = (long) Double.parseDouble(_id.replace("variazioni_", ""));
                         _rs = db._doquery(mostCurrent.activityBA,
-                                "SELECT piatto_inviato, descrizione FROM merce_comande_variazioni WHERE id_merce_comanda = "
+                                "SELECT piatto_inviato, descrizione FROM merce_comande_variazioni WHERE id = "
                                 + BA.NumberToString(_idvariazione));
                         _rs.NextRow();
                         break;

@@ -1380,7 +1380,7 @@ _p = (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectW
 _id = BA.ObjectToString(_p.getTag());
 _idvariazione = (long)(Double.parseDouble(_id.replace("variazioni_","")));
 _rs = new anywheresoftware.b4a.sql.SQL.ResultSetWrapper();
-_rs = parent.mostCurrent._db._doquery(parent.mostCurrent.activityBA,"SELECT piatto_inviato, descrizione FROM merce_comande_variazioni WHERE id_merce_comanda = "+BA.NumberToString(_idvariazione));
+_rs = parent.mostCurrent._db._doquery(parent.mostCurrent.activityBA,"SELECT piatto_inviato, descrizione FROM merce_comande_variazioni WHERE id = "+BA.NumberToString(_idvariazione));
 _rs.NextRow();
 if (true) break;
 
