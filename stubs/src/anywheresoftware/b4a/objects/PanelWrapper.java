@@ -7,6 +7,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ScrollView;
 import android.widget.AdapterView;
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
@@ -22,6 +23,13 @@ public class PanelWrapper extends ViewWrapper<ViewGroup> {
         BALayout p = new BALayout(c);
         p.setClickable(true);
         return p;
+    }
+
+    /** A ScrollView's inner panel always fills the scroll view's width, so its width reads as MATCH_PARENT (-1) and a
+     *  view added at that width fills it (spinnermenu's title, added before OpenMenu gives the menu its width). */
+    @Override
+    public int getWidth() {
+        return getObject().getParent() instanceof ScrollView ? ViewGroup.LayoutParams.MATCH_PARENT : super.getWidth();
     }
 
     public void AddView(View view, int left, int top, int width, int height) {
