@@ -466,9 +466,12 @@ anywheresoftware.b4a.keywords.Common.DoEvents();
 return "";
 }
 /**
- * Shows the stored settings. A missing key shows an empty field.
+ * Shows the stored settings. A missing key shows an empty field. They live in the app's own database,
+ * which main reads at start, so it is opened first (main may have the demo database open), as main's
+ * _firstcheckserver does.
  */
 public static String  _caricaconfigurazione() throws Exception{
+mostCurrent._db._initdatabase(mostCurrent.activityBA);
 mostCurrent._fldip.setText(BA.ObjectToCharSequence(mostCurrent._db._readstring(mostCurrent.activityBA,"ip_server")));
 mostCurrent._fldport.setText(BA.ObjectToCharSequence(mostCurrent._db._readstring(mostCurrent.activityBA,"port")));
 mostCurrent._fldpassword.setText(BA.ObjectToCharSequence(mostCurrent._db._readstring(mostCurrent.activityBA,"password")));
