@@ -1,0 +1,127 @@
+package com.cytaria.libertyrestaurant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.webkit.WebView;
+
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import restaurantserver.RestaurantServer;
+
+/** Issue 3: the gear menu of the Main screen (configuration, info and help pages, video and registration links). */
+@RunWith(FreshProcessRunner.class)
+public class MainMenuTest {
+    private static final String REGISTER = "https://web2.acme.example/registrazione/registrazione_comanda_facile.php?android";
+    private RestaurantServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop();
+    }
+
+    static String text(Device d, String name) {
+        return StartTest.text(d, name);
+    }
+
+    static Device menu() {
+        Device d = StartTest.mainScreen();
+        d.tap("cmdConfigurazione");
+        return d;
+    }
+
+    @Test
+    public void configurazioneStoresTheServerAndMainChecksIt() throws Exception {
+        server = new RestaurantServer(0, "stubs/seed.json");
+        server.start();
+        String port = String.valueOf(server.port());
+        Device d = menu();
+        assertTrue(d.texts().containsAll(List.of("Configurazione", "Info", "Help", "Video", "ComandaFacile Server")));
+        d.tap("Configurazione");
+        assertEquals("configurazione", StartTest.fg(d));
+        d.type("fldIP", "localhost");
+        d.type("fldPort", port);
+        d.type("fldPassword", "segreta");
+        d.tap("cmdSalva");
+        // Main checks the new server: the stand-in refuses the purchase check, so the demo database stays.
+        assertEquals("main", StartTest.fg(d));
+        assertTrue(text(d, "lbStatoConnessione").startsWith("Server sostitutivo di prova"));
+        assertEquals("Database di prova", text(d, "cmdAccedi"));
+        // Reopened, the screen shows what is stored.
+        d.tap("cmdConfigurazione");
+        d.tap("Configurazione");
+        assertEquals("localhost", text(d, "fldIP"));
+        assertEquals(port, text(d, "fldPort"));
+        assertEquals("segreta", text(d, "fldPassword"));
+        server.stop(); // nothing listens there now
+        d.tap("cmdSalva");
+        assertEquals("Connessione fallita, tocca qui per riprovare", text(d, "lbStatoConnessione"));
+        db._initdatabase(main.processBA); // the app's own database, read at the next start
+        assertEquals("localhost", db._readstring(main.processBA, "ip_server"));
+        assertEquals(port, db._readstring(main.processBA, "port"));
+        assertEquals("segreta", db._readstring(main.processBA, "password"));
+    }
+
+    @Test
+    public void infoAndHelpOpenTheirPages() throws Exception {
+        Device d = menu();
+        for (String[] page : new String[][] {{"Info", "primo_avvio.html"}, {"Help", "help.html"}}) {
+            if (page[0].equals("Help")) d.tap("cmdConfigurazione");
+            d.tap(page[0]);
+            assertEquals("webview", StartTest.fg(d));
+            assertEquals("Comanda facile", text(d, "lbtitolo"));
+            assertEquals("file:///android_asset/" + page[1], ((WebView) webview.mostCurrent._web.getObject()).getUrl());
+            try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(page[1])) {
+                assertTrue(new String(in.readAllBytes()).contains("<"));
+            }
+            d.back();
+            assertEquals("main", StartTest.fg(d));
+        }
+    }
+
+    /** On a 360x640 screen, as the layouts are drawn: on Robolectric's 320x470 the status label covers cmdRegistrazione. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void videoAndRegistrationOpenTheirLinks() {
+        Device d = menu();
+        d.tap("Video");
+        assertTrue(d.screen().contains("[external] android.intent.action.VIEW https://youtu.be/3Xyuhd4UuXo"));
+        d.tap("cmdConfigurazione");
+        d.tap("ComandaFacile Server");
+        assertTrue(d.screen().contains("[external] android.intent.action.VIEW " + REGISTER));
+        d.tap("cmdRegistrazione");
+        assertTrue(d.screen().contains("[external] android.intent.action.VIEW " + REGISTER));
+        assertEquals("main", StartTest.fg(d));
+    }
+
+    @Test
+    public void duringAConnectionAttemptTheMenuOffersNothing() throws Exception {
+        // A server that takes the connection and answers nothing for a while: the attempt runs meanwhile.
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket s = silent.accept()) { Thread.sleep(1500); } catch (Exception e) { /* closed */ }
+            }).start();
+            Device d = StartTest.mainScreen();
+            main._ipserver = "localhost";
+            main._portserver = String.valueOf(silent.getLocalPort());
+            main._firstcheckserver();
+            d.tap("cmdConfigurazione");
+            List<String> t = d.texts();
+            assertTrue(t.contains("Connecting to the server..."));
+            assertFalse(t.contains("Configurazione") || t.contains("Info") || t.contains("Video"));
+            d.tap("Connecting to the server...");
+            assertEquals("main", StartTest.fg(d));
+            assertFalse(d.screen().contains("[external]") || d.screen().contains("[dialog]"));
+        }
+    }
+}
