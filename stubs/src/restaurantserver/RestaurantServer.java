@@ -55,10 +55,13 @@ public class RestaurantServer {
         st.putIfAbsent("opzioni", new LinkedHashMap<>());
         if (slide) map(st, "opzioni").put("comanda_facile_slide", -1L);
         nextOrderId = 500;
-        nextLineId = 100000;
+        // Line ids are handed out downwards, below every id given so far: the app stores them as its own line ids, and
+        // its new local lines always take ids above every id it has stored, so the two never meet (the app deletes
+        // lines by id without an order filter).
+        nextLineId = 1_000_000_000;
         for (Map<String, Object> o : list("ordini")) {
             nextOrderId = Math.max(nextOrderId, lng(o, "id_comanda") + 1);
-            for (Map<String, Object> l : list(o, "righe")) nextLineId = Math.max(nextLineId, lng(l, "id_merce_comanda") + 1);
+            for (Map<String, Object> l : list(o, "righe")) nextLineId = Math.min(nextLineId, lng(l, "id_merce_comanda") - 1);
         }
         nextMessageId = 1;
         for (Map<String, Object> m : list("messaggi")) nextMessageId = Math.max(nextMessageId, lng(m, "id_messaggio") + 1);
@@ -400,7 +403,7 @@ public class RestaurantServer {
             r.put("id_comanda_lcomm", o.get("id_comanda"));
             return;
         }
-        for (Map<String, Object> l : righe) if (lng(l, "id_merce_comanda") == 0) l.put("id_merce_comanda", nextLineId++);
+        for (Map<String, Object> l : righe) if (lng(l, "id_merce_comanda") == 0) l.put("id_merce_comanda", nextLineId--);
         // stock of plain dishes follows the quantity change of this order
         Map<Long, Double> delta = new HashMap<>();
         for (Map<String, Object> l : righe) delta.merge(lng(l, "id_articolo"), dbl(l, "quantita"), Double::sum);
