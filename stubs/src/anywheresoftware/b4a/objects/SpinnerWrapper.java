@@ -14,7 +14,7 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
         int lastPos = -1;
 
         B4ASpinner(Context c) {
-            super(c);
+            super(c, Spinner.MODE_DIALOG);
             adapter = new ArrayAdapter<String>(c, android.R.layout.simple_spinner_item);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             setAdapter(adapter);

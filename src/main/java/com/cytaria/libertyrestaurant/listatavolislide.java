@@ -461,7 +461,7 @@ _chiudiform();
 return "";
 }
 public static String  _activity_resume() throws Exception{
-mostCurrent._main._currentwindows = "listatavoli";
+mostCurrent._main._currentwindows = "listatavolislide";
 mostCurrent._clog._wlog(mostCurrent.activityBA,"lista tavoli RESUME");
 // The message service restarts on every resume. _chiudiform cancels it again when the screen
 // closes.
