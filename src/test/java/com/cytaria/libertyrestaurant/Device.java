@@ -42,8 +42,48 @@ public class Device {
     private int startId, toastsAtInput;
     private String external;
 
-    /** Launches main as the launcher would, then settles. */
+    /** The app's static state as a new process has it (tests of one JVM share the classes): field → value,
+     *  and for final collections/maps their first content. Taken once, when Device is first used. */
+    private static final Map<java.lang.reflect.Field, Object> FRESH = new LinkedHashMap<>();
+    static {
+        String me = "com/cytaria/libertyrestaurant/main.class", url = Device.class.getClassLoader().getResource(me).getPath();
+        java.nio.file.Path root = java.nio.file.Paths.get(url.substring(0, url.length() - me.length()));
+        try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(root)) {
+            for (java.nio.file.Path f : (Iterable<java.nio.file.Path>) files.filter(x -> x.toString().endsWith(".class"))::iterator) {
+                String n = root.relativize(f).toString().replace(".class", "").replace('/', '.');
+                try {
+                    for (java.lang.reflect.Field fd : Class.forName(n, true, Device.class.getClassLoader()).getDeclaredFields()) {
+                        int m = fd.getModifiers();
+                        if (!java.lang.reflect.Modifier.isStatic(m) || fd.isSynthetic()) continue;
+                        fd.setAccessible(true);
+                        Object v = fd.get(null);
+                        if (!java.lang.reflect.Modifier.isFinal(m)) FRESH.put(fd, v);
+                        else if (v instanceof java.util.Collection) FRESH.put(fd, new ArrayList<>((java.util.Collection<?>) v));
+                        else if (v instanceof Map) FRESH.put(fd, new LinkedHashMap<>((Map<?, ?>) v));
+                    }
+                } catch (Throwable e) { /* a class that cannot load here is not the app's state */ }
+            }
+        } catch (Exception e) { throw new RuntimeException(e); }
+    }
+
+    /** Puts the app's static state back as a new process has it. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void freshProcess() throws Exception {
+        for (Map.Entry<java.lang.reflect.Field, Object> e : FRESH.entrySet()) {
+            java.lang.reflect.Field f = e.getKey();
+            if (!java.lang.reflect.Modifier.isFinal(f.getModifiers())) { f.set(null, e.getValue()); continue; }
+            Object v = f.get(null);
+            if (v instanceof Map && !new LinkedHashMap<>((Map) v).equals(e.getValue())) { ((Map) v).clear(); ((Map) v).putAll((Map) e.getValue()); }
+            if (v instanceof java.util.Collection && !new ArrayList<>((java.util.Collection) v).equals(e.getValue())) {
+                ((java.util.Collection) v).clear();
+                ((java.util.Collection) v).addAll((java.util.Collection) e.getValue());
+            }
+        }
+    }
+
+    /** Launches main as the launcher would (in a new process), then settles. */
     public void start() {
+        try { freshProcess(); } catch (Exception e) { throw new RuntimeException(e); }
         StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX); // a phone's default: leaked cursors are not reported on the console
         launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), main.class.getName()));
