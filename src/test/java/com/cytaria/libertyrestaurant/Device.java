@@ -370,6 +370,18 @@ public class Device {
         settle();
     }
 
+    /** A finger dragged across the lower part of the screen (75 % down): left = from 80 % to 20 % of the width, right = back. */
+    public void swipe(boolean left) {
+        input();
+        View root = foreground().getWindow().getDecorView();
+        float y = root.getHeight() * .75f, from = root.getWidth() * (left ? .8f : .2f), to = root.getWidth() * (left ? .2f : .8f);
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, to, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, to, y, 0));
+        settle();
+    }
+
     /**
      * Behind the purchase check, which the server stand-in never passes: the try itself sets main's own fields as
      * checkServer's "acquistato" branch would (server at localhost:port, connected, waiter logged in), re-opens the
@@ -395,7 +407,7 @@ public class Device {
         settle();
     }
 
-    /** One input line: tap X | longtap X | type NAME TEXT | button TEXT | back | wait SECONDS | connect PORT WAITER_ID;
+    /** One input line: tap X | longtap X | type NAME TEXT | button TEXT | back | swipe left|right | wait SECONDS | connect PORT WAITER_ID;
      *  blank and # lines skipped. */
     public void run(String line) {
         String[] p = line.trim().split("\\s+", 2);
@@ -406,6 +418,7 @@ public class Device {
             case "longtap": longTap(arg); break;
             case "button": button(arg); break;
             case "back": back(); break;
+            case "swipe": swipe(arg.equalsIgnoreCase("left")); break;
             case "wait": waitSeconds(Double.parseDouble(arg)); break;
             case "connect": connect(Integer.parseInt(arg.split("\\s+")[0]), Long.parseLong(arg.split("\\s+")[1])); break;
             case "type": type(arg.split("\\s+", 2)[0], arg.contains(" ") ? arg.split("\\s+", 2)[1] : ""); break;
