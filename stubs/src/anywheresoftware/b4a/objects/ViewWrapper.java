@@ -68,6 +68,7 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         p.removeView(v);
         p.addView(v, 0, lp);
     }
+    public void RemoveView() { if (getObject().getParent() != null) ((ViewGroup) getObject().getParent()).removeView(getObject()); }
     public boolean RequestFocus() { return getObject().requestFocus(); }
 
     // ---- geometry on BALayout.LayoutParams (left/top/width/height in px) ----

@@ -461,7 +461,7 @@ _chiudiform();
 return "";
 }
 public static String  _activity_resume() throws Exception{
-mostCurrent._main._currentwindows = "listatavoli";
+mostCurrent._main._currentwindows = "listatavolislide";
 mostCurrent._clog._wlog(mostCurrent.activityBA,"lista tavoli RESUME");
 // The message service restarts on every resume. _chiudiform cancels it again when the screen
 // closes.
@@ -1059,6 +1059,8 @@ double _topsale = 0;
 SQL.ResultSetWrapper _rssale = null;
 PanelWrapper[] _pannelli = null;
 long _indice = 0L;
+// The room panels of an earlier viewStart (e.g. a new message) are removed, so they do not cover the banner.
+if (mostCurrent._sd.Panels != null) for (PanelWrapper _vecchio : mostCurrent._sd.Panels) _vecchio.RemoveView();
 mostCurrent._arsale.Initialize();
 mostCurrent._tavoli.Initialize();
 _testomessaggio = mostCurrent._db._readstring(mostCurrent.activityBA,"testo_messaggio");
