@@ -1113,6 +1113,9 @@ mostCurrent._sd.targetPanel = (int) (-1);
 // start one panel before the current room: the change to the right below lands on it
 mostCurrent._sd.currentPanel = (int) (mostCurrent._main._salacorrente-2);
 mostCurrent._header.BringToFront();
+// The help overlay and its arrow stay above the room panels and the header, as over the classic list.
+mostCurrent._pnlhelpsala.BringToFront();
+mostCurrent._imgfreccia.BringToFront();
 // Passing true advances one panel, so from the example above the view lands on panel 2, which is
 // room 3's page. Room 1 starts from -1 and lands on panel 0.
 _changepanel(Common.True);
