@@ -1,0 +1,204 @@
+package com.cytaria.libertyrestaurant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import anywheresoftware.b4a.keywords.Common;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.shadows.ShadowToast;
+import restaurantserver.RestaurantServer;
+
+/** Issue 10: the slide variant (server option comanda_facile_slide = -1): tables by room, the two-page order screen, the slide dish grid. */
+@RunWith(SlideTest.OwnSandbox.class)
+public class SlideTest {
+    /** Each test in a sandbox of its own: the app's static state (B4A's process) survives a second start in one sandbox. */
+    public static class OwnSandbox extends RobolectricTestRunner {
+        public OwnSandbox(Class<?> c) throws InitializationError { super(c); }
+
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod m) {
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(m)).addInstrumentedPackage("slidetest." + m.getName()).build();
+        }
+    }
+
+    RestaurantServer server;
+    Device d = new Device();
+
+    @Before
+    public void login() {
+        server = new RestaurantServer(0, "stubs/seed.json", true);
+        server.start();
+        d.start();
+        d.tap("cmdInizia");
+        d.connect(server.port(), 1);
+        d.tap("cmdHelpSala");                     // the first opening's help overlay
+        d.tap("cmdHelpSala");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    String text(String name) {
+        return ((TextView) d.find(name)).getText().toString();
+    }
+
+    /** The room panel at x = 0 (tag "idSala:n"). */
+    View room() {
+        ViewGroup root = (ViewGroup) ((ViewGroup) d.foreground().findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < root.getChildCount(); i++)
+            if (String.valueOf(root.getChildAt(i).getTag()).startsWith("idSala:") && root.getChildAt(i).getLeft() == 0) return root.getChildAt(i);
+        return null;
+    }
+
+    String roomOnScreen() {
+        return (String) room().getTag();
+    }
+
+    /** The tile of table n in the room on screen. */
+    static View tile(View v, String n) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(n)) return (View) v.getParent();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View t = tile(((ViewGroup) v).getChildAt(i), n);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    static int colour(View tile) {
+        return ((GradientDrawable) tile.getBackground()).getColor().getDefaultColor();
+    }
+
+    static String one(String sql) throws Exception {
+        anywheresoftware.b4a.sql.SQL.ResultSetWrapper rs = db._doquery(main.processBA, sql);
+        return rs.NextRow() ? rs.getObject().getString(0) : null;
+    }
+
+    @Test
+    public void tablesByRoomSwipeMenuColoursOptionsAndBanner() throws Exception {
+        assertEquals("listatavolislide", d.foreground().getClass().getSimpleName());
+        assertEquals("Sala", text("lbNomeSala"));
+        assertEquals("idSala:1", roomOnScreen());
+        View t1 = tile(room(), "1"), t3 = tile(room(), "3"), t4 = tile(room(), "4");
+        assertEquals(Common.Colors.RGB(76, 175, 80), colour(t1));     // free
+        assertEquals(Common.Colors.RGB(161, 136, 127), colour(t3));   // booked
+        assertEquals(Common.Colors.RGB(200, 200, 200), colour(t4));   // Anna's order
+        // the message polled after the login shows in the banner, on this list, and is acknowledged
+        assertEquals("Tavolo 2: il secondo è pronto", text("lbMessaggio"));
+        d.tap("cmdOkMessaggio");
+        assertEquals("Messaggio letto", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.dump().contains("\"letto_da\":[1]"));
+        // swipes move between rooms, the rooms menu jumps to one
+        d.swipe(true);
+        assertEquals("idSala:2", roomOnScreen());
+        assertEquals("Veranda", text("lbNomeSala"));
+        assertEquals(2, main._salacorrente);
+        d.swipe(true);                                                 // no room past the last
+        assertEquals("idSala:2", roomOnScreen());
+        d.swipe(false);
+        assertEquals("idSala:1", roomOnScreen());
+        assertEquals("Sala", text("lbNomeSala"));
+        d.tap("lbNomeSala");
+        d.tap("Veranda");
+        assertEquals("idSala:2", roomOnScreen());
+        assertEquals("Veranda", text("lbNomeSala"));
+        d.tap("lbNomeSala");
+        d.tap("Sala");
+        // long tap: table options; a free table has none
+        d.longTap("4");
+        assertTrue(d.texts().contains("Stampa preconto"));
+        d.tap("Messaggio 'VAI TURNO 1'");
+        assertEquals("Messaggio inviato", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.dump().contains("\"vai_turno\":1"));
+        d.longTap("2");
+        assertFalse(d.texts().contains("Stampa preconto"));
+    }
+
+    @Test
+    public void orderScreenTwoPagesAddSendAndGuards() throws Exception {
+        d.tap("2");                                   // free table: new order, covers panel first
+        assertEquals("gestionecomandaslide", d.foreground().getClass().getSimpleName());
+        assertTrue(d.find("pnlCoperti").isShown());
+        d.tap("imgPiuCoperto");
+        d.tap("cmdAddCoperto");
+        assertEquals("3", text("lbCoperti"));
+        long id = gestionecomandaslide._idcomanda;
+        assertEquals("3", one("SELECT coperti FROM comande WHERE id_comanda = " + id));
+        d.tap("lbNomeCategoria");
+        d.tap("Primi");
+        assertEquals("Primi", text("lbNomeCategoria"));
+        d.type("fldRicerca", "carb");
+        assertFalse(d.texts().contains("Risotto ai funghi € 12,50"));
+        d.tap("Carbonara € 10,00");
+        d.tap("Turno 2");
+        assertEquals("  Aggiunto Carbonara", text("lbHud"));
+        assertEquals("", text("fldRicerca").replace("(hint) Cerca", ""));
+        assertEquals("2", one("SELECT turno FROM merce_comande WHERE id_comanda = " + id + " AND id_articolo = 201"));
+        // the order page: rows, row options (course), quantity +
+        d.tap("cmdListaComande");
+        assertEquals("Tavolo: 2", text("lbNomeTavolo"));
+        d.tap("Carbonara");
+        d.tap("Cambia in turno 1");
+        assertEquals("1", one("SELECT turno FROM merce_comande WHERE id_comanda = " + id));
+        ViewGroup row = (ViewGroup) d.find("Carbonara").getParent();
+        row.getChildAt(3).performClick();             // imgPiu
+        d.settle();
+        assertEquals("2", one("SELECT quantita FROM merce_comande WHERE id_comanda = " + id).replace(".0", ""));
+        // leaving an unsent order asks; "Continua la comanda" stays
+        d.tap("cmdTavolo");
+        assertTrue(d.texts().contains("La comanda non e' stata ancora inviata, uscire comunque?"));
+        d.button("Continua la comanda");
+        assertEquals("gestionecomandaslide", d.foreground().getClass().getSimpleName());
+        // mandatory covers: cmdInviaComanda refuses 0 covers, cmdAccetta has no such check
+        d.tap("cmdAnnulla");
+        d.tap("imgCoperti");
+        d.type("fldCoperti", "0");
+        d.tap("cmdAddCoperto");
+        main._copertiobbligatori = true;
+        d.tap("cmdListaComande");
+        d.tap("cmdInviaComanda");
+        assertTrue(d.texts().contains("Specificare il numero dei coperti"));
+        d.button("OK");
+        d.tap("cmdAccetta");
+        assertTrue(d.texts().contains("Inviare la comanda?"));
+        d.button("Invio");
+        assertEquals("listatavolislide", d.foreground().getClass().getSimpleName());
+        assertEquals("Comanda inviata", ShadowToast.getTextOfLatestToast());
+        String dump = server.dump();
+        assertTrue(dump, dump.contains("\"descrizione\":\"Carbonara\"") && dump.contains("\"quantita\":2"));
+        assertEquals("1", one("SELECT inviato FROM comande, tavoli WHERE comande.id_comanda = tavoli.id_comanda AND numero_tavolo = '2'"));
+    }
+
+    @Test
+    public void slideDishGridAddsToItsOrder() throws Exception {
+        d.tap("2");
+        long id = gestionecomandaslide._idcomanda;
+        Common.CallSubDelayed3(main.processBA, grigliapiattislide.getObject(), "viewStart", id, 0);
+        d.settle();
+        assertEquals("grigliapiattislide", d.foreground().getClass().getSimpleName());
+        assertEquals("Antipasti", text("lbNomeCategoria"));
+        assertTrue(d.texts().contains("Bruschetta € 5,00"));
+        d.tap("lbNomeCategoria");
+        d.tap("Dolci");
+        d.tap("Tiramisù € 6,00");
+        d.tap("Turno 1");
+        assertEquals("1", one("SELECT quantita FROM merce_comande WHERE id_comanda = " + id + " AND id_articolo = 401").replace(".0", ""));
+        d.back();
+        d.button("Metti in attesa");
+        assertEquals("gestionecomandaslide", d.foreground().getClass().getSimpleName());
+    }
+}
