@@ -80,16 +80,14 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         return left ? v.getLeft() : v.getTop();
     }
 
-    /** The size set in the layout params; for MATCH_PARENT/WRAP_CONTENT the laid-out size (the parent's while unlaid for
-     *  MATCH_PARENT, or MATCH_PARENT itself while the parent has no size yet: a view added that wide fills it later). */
+    /** The size set in the layout params; for MATCH_PARENT/WRAP_CONTENT the laid-out size (the parent's while unlaid for MATCH_PARENT). */
     static int size(View v, boolean width) {
         ViewGroup.LayoutParams lp = v.getLayoutParams();
         int s = lp == null ? ViewGroup.LayoutParams.WRAP_CONTENT : width ? lp.width : lp.height;
         if (s >= 0) return s;
         int actual = width ? v.getWidth() : v.getHeight();
         if (actual > 0 || s != ViewGroup.LayoutParams.MATCH_PARENT || !(v.getParent() instanceof View)) return actual;
-        int parent = size((View) v.getParent(), width);
-        return parent > 0 ? parent : s;
+        return size((View) v.getParent(), width);
     }
 
     static void place(View v, int left, int top, int width, int height) {

@@ -15,12 +15,13 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import restaurantserver.RestaurantServer;
 
 /** Issue 3: the gear menu of the Main screen (configuration, info and help pages, video and registration links). */
-@RunWith(FreshProcessRunner.class)
+@RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
     private static final String REGISTER = "https://web2.acme.example/registrazione/registrazione_comanda_facile.php?android";
     private RestaurantServer server;

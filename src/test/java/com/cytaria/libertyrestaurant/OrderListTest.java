@@ -14,13 +14,14 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import restaurantserver.RestaurantServer;
 
 /** Issue 7: the classic order list (listacomanda): rows, quantities, row options, variations, covers, sending. */
-@RunWith(FreshProcessRunner.class)
+@RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
     final Device d = new Device();
     RestaurantServer srv;

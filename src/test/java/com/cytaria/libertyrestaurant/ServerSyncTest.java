@@ -19,12 +19,13 @@ import java.nio.charset.StandardCharsets;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import restaurantserver.RestaurantServer;
 
 /** Issue 4: connecting to the restaurant server (stand-in), the login sync behind the purchase check, and the
  *  reply rules returnrequest applies to the server's replies. */
-@RunWith(FreshProcessRunner.class)
+@RunWith(RobolectricTestRunner.class)
 public class ServerSyncTest {
     private static final String SEED = "stubs/seed.json";
     private RestaurantServer server;

@@ -14,26 +14,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.model.FrameworkMethod;
-import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowToast;
 import restaurantserver.RestaurantServer;
 
 /** Issue 10: the slide variant (server option comanda_facile_slide = -1): tables by room, the two-page order screen, the slide dish grid. */
-@RunWith(SlideTest.OwnSandbox.class)
+@RunWith(RobolectricTestRunner.class)
 public class SlideTest {
-    /** Each test in a sandbox of its own: the app's static state (B4A's process) survives a second start in one sandbox. */
-    public static class OwnSandbox extends RobolectricTestRunner {
-        public OwnSandbox(Class<?> c) throws InitializationError { super(c); }
-
-        @Override
-        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod m) {
-            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(m)).addInstrumentedPackage("slidetest." + m.getName()).build();
-        }
-    }
-
     RestaurantServer server;
     Device d = new Device();
 

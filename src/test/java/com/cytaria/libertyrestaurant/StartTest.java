@@ -13,9 +13,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 /** Issue 2: the first start, choosing the waiter and logging in on the demo database. */
-@RunWith(FreshProcessRunner.class)
+@RunWith(RobolectricTestRunner.class)
 public class StartTest {
     static String text(Device d, String name) {
         return ((TextView) d.find(name)).getText().toString();

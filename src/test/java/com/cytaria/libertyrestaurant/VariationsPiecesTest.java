@@ -11,12 +11,13 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import restaurantserver.RestaurantServer;
 
 /** Issue 9: variations of a dish row, the piece picker of partitioned dishes and the stock list of pieces. */
-@RunWith(FreshProcessRunner.class)
+@RunWith(RobolectricTestRunner.class)
 public class VariationsPiecesTest {
     private RestaurantServer server;
 
