@@ -260,7 +260,7 @@ public class Device {
         for (View v : views) if (key.equalsIgnoreCase(LayoutBuilder.designerName(v))) return v;
         Object found = null;
         for (View v : views) {
-            if (v instanceof TextView && key.equalsIgnoreCase(((TextView) v).getText().toString().trim())) found = v;
+            if (v instanceof TextView && key.equalsIgnoreCase(((TextView) v).getText().toString().replace('\n', ' ').trim())) found = v;
             if (!(v instanceof ListView)) continue;
             List<List<String>> rows = rows((ListView) v);
             for (int i = 0; i < rows.size(); i++) {
