@@ -666,7 +666,7 @@ this.state = 15;
 
 case 7:
 this.state = 8;
-// The three buttons map to POSITIVE "Metti in attesa", NEGATIVE "Continua la comanda" and CANCEL
+// The three buttons map to POSITIVE "Metti in attesa", CANCEL "Continua la comanda" and NEGATIVE
 // "Annulla la comanda". The coroutine resumes in state 17 with the chosen value.
 anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence("La comanda non e' stata ancora inviata, uscire comunque?"),BA.ObjectToCharSequence("Comanda"),"Metti in attesa","Continua la comanda","Annulla la comanda",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) anywheresoftware.b4a.keywords.Common.Null),processBA,false);
 anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", processBA, this, null);
@@ -692,9 +692,9 @@ _chiudiform();
 
 case 11:
 this.state = 14;
-// CANCEL deletes the order and clears the table link. NEGATIVE falls through to state 16 and stays
+// NEGATIVE deletes the order and clears the table link. CANCEL falls through to state 16 and stays
 // on the screen.
-if (_result==anywheresoftware.b4a.keywords.Common.DialogResponse.CANCEL) { 
+if (_result==anywheresoftware.b4a.keywords.Common.DialogResponse.NEGATIVE) { 
 this.state = 13;
 }if (true) break;
 
