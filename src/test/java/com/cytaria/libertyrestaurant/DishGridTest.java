@@ -24,7 +24,7 @@ public class DishGridTest {
     private RestaurantServer server;
     private Device d;
 
-    /** The app's statics outlive a test (one sandbox per class): end its screens and log out, as a new process would. */
+    /** The app's statics outlive a test (Robolectric shares one sandbox between tests): end its screens and log out. */
     @After
     public void end() {
         if (server != null) server.stop();
