@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
 import android.graphics.Color;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -13,36 +12,27 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import anywheresoftware.b4a.BA;
 import restaurantserver.RestaurantServer;
 
 /** Issue 6: the classic dish grid (covers, browsing, adding dishes, ingredients, variations, note, order list, leaving). */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshProcessRunner.class)
 public class DishGridTest {
     private static final String BRUSCHETTA = "Bruschetta al pomodoro € 5,00";
     private RestaurantServer server;
     private Device d;
 
-    /** The app's statics outlive a test (Robolectric shares one sandbox between tests): end its screens and log out. */
     @After
-    public void end() {
+    public void stopServer() {
         if (server != null) server.stop();
-        BA.finishAllActivities();
-        if (d != null) d.settle();
-        main._isconnesso = false;
-        main._operatorecorrente = 0;
-        main._ipserver = "127.0.0.1";
-        main._lc13 = true;
     }
 
     /** Demo login as Mario, then a tap on the table: the grid of its order. */
     private Device grid(String table) {
         d = new Device();
         d.start();
-        if (d.screen().contains("cmdinizia")) d.tap("cmdInizia");
-        for (String s : new String[] {"tap lbOperatore", "tap Mario", "tap cmdAccedi", "button OK"}) d.run(s);
-        while (d.screen().contains("cmdHelpSala")) d.tap("cmdHelpSala");
+        for (String s : new String[] {"tap cmdInizia", "tap lbOperatore", "tap Mario", "tap cmdAccedi", "button OK"}) d.run(s);
+        d.tap("cmdHelpSala");
+        d.tap("cmdHelpSala");
         d.tap(table);
         assertEquals("grigliapiatti", fg(d));
         return d;
@@ -186,7 +176,7 @@ public class DishGridTest {
         assertFalse(d.texts().contains("Turno 1"));
         assertEquals("101,2,1", rows());
         db._execute(main.processBA, "UPDATE varStr SET valore = '1' WHERE campo = 'comanda_facile_scelta_turno'");
-        main._lc13 = false;
+        main._lc13 = false;   // the demo database forces it on
         d.tap(BRUSCHETTA);
         assertTrue(d.texts().contains("Turno 3"));
         assertFalse(d.texts().contains("Turno 4"));
@@ -244,9 +234,10 @@ public class DishGridTest {
         server.start();
         d = new Device();
         d.start();
-        if (d.screen().contains("cmdinizia")) d.tap("cmdInizia");
+        d.tap("cmdInizia");
         d.connect(server.port(), 2);
-        while (d.screen().contains("cmdHelpSala")) d.tap("cmdHelpSala");
+        d.tap("cmdHelpSala");
+        d.tap("cmdHelpSala");
         d.tap("4");
         assertEquals("grigliapiatti", fg(d));
         d.tap("cmdNota");
