@@ -12,10 +12,11 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import restaurantserver.RestaurantServer;
 
 /** Issue 6: the classic dish grid (covers, browsing, adding dishes, ingredients, variations, note, order list, leaving). */
-@RunWith(FreshProcessRunner.class)
+@RunWith(RobolectricTestRunner.class)
 public class DishGridTest {
     private static final String BRUSCHETTA = "Bruschetta al pomodoro € 5,00";
     private RestaurantServer server;
