@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import restaurantserver.RestaurantServer;
 
 /** Issue 3: the gear menu of the Main screen (configuration, info and help pages, video and registration links). */
@@ -90,9 +89,7 @@ public class MainMenuTest {
         }
     }
 
-    /** On a 360x640 screen, as the layouts are drawn: on Robolectric's 320x470 the status label covers cmdRegistrazione. */
     @Test
-    @Config(qualifiers = "w360dp-h640dp")
     public void videoAndRegistrationOpenTheirLinks() {
         Device d = menu();
         d.tap("Video");
