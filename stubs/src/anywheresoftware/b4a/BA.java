@@ -147,10 +147,6 @@ public class BA {
             a.finish();
     }
 
-    public static BA getProcessBA(String moduleName) {
-        return processBAs.get(moduleName.toLowerCase(cul));
-    }
-
     public BA getActivityBA() {
         if (activity != null && eventsTarget == null)
             return this;
@@ -389,7 +385,6 @@ public class BA {
         if (v == null) {
             if (!t.isPrimitive()) return null;
             if (t == boolean.class) return Boolean.FALSE;
-            if (t == char.class) return Character.valueOf((char) 0);
             v = Integer.valueOf(0);
         } else if (t.isInstance(v)) {
             return v;
@@ -400,9 +395,6 @@ public class BA {
         if (t == long.class || t == Long.class) return Long.valueOf(ObjectToLongNumber(v));
         if (t == double.class || t == Double.class) return Double.valueOf(ObjectToNumber(v));
         if (t == float.class || t == Float.class) return Float.valueOf((float) ObjectToNumber(v));
-        if (t == short.class || t == Short.class) return Short.valueOf((short) ObjectToLongNumber(v));
-        if (t == byte.class || t == Byte.class) return Byte.valueOf((byte) ObjectToLongNumber(v));
-        if (t == char.class || t == Character.class) return Character.valueOf(String.valueOf(v).charAt(0));
         if (AbsObjectWrapper.class.isAssignableFrom(t)) {
             try {
                 return AbsObjectWrapper.ConvertToWrapper((AbsObjectWrapper<?>) t.getDeclaredConstructor().newInstance(),
