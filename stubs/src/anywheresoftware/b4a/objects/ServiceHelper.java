@@ -12,10 +12,7 @@ import android.os.Parcelable;
 import anywheresoftware.b4a.BA;
 
 public class ServiceHelper {
-    private final Service service;
-
     public ServiceHelper(Service service) {
-        this.service = service;
     }
 
     public static void init() {

@@ -9,7 +9,6 @@ import android.os.Build;
 import android.os.Vibrator;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.ActivityWrapper;
 
@@ -19,10 +18,9 @@ public class Phone {
     }
 
     public static void HideKeyboard(ActivityWrapper activity) {
-        Object o = ((AbsObjectWrapper<?>) activity).getObjectOrNull();
-        if (!(o instanceof View))
+        View v = activity.getObjectOrNull();
+        if (v == null)
             return;
-        View v = (View) o;
         InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null)
             imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
