@@ -144,7 +144,6 @@ public class LayoutBuilder {
             if (w instanceof ImageViewWrapper) ((ImageViewWrapper) w).setBitmap(b.getObject());
             else w.SetBackgroundImageNew(b.getObject());
         }
-        if (w instanceof PanelWrapper) v.setClickable(true);
         if (w instanceof ScrollViewWrapper)
             ((ScrollViewWrapper) w).getPanel().setHeight(j.optDouble("innerHeight", 0) > 0 ? px(j, "innerHeight", d) : px(j, "height", d));
     }

@@ -14,11 +14,9 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
 
     public static class B4XFont {
         public final Typeface typeface;
-        public final float size;
 
-        B4XFont(Typeface typeface, float size) {
+        B4XFont(Typeface typeface) {
             this.typeface = typeface;
-            this.size = size;
         }
 
         public TypefaceWrapper ToNativeFont() {
@@ -34,6 +32,6 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
     public void setTextColor(int color) { text().setTextColor(color); }
     public void setWidth(int w) { ViewWrapper.place(view(), ViewWrapper.KEEP, ViewWrapper.KEEP, w, ViewWrapper.KEEP); }
     public B4XFont getFont() {
-        return new B4XFont(text().getTypeface(), text().getTextSize() / text().getResources().getDisplayMetrics().scaledDensity);
+        return new B4XFont(text().getTypeface());
     }
 }

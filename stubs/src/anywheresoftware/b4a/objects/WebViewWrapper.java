@@ -8,15 +8,13 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 public class WebViewWrapper extends ViewWrapper<WebView> {
-    static WebView create(Context c) {
+    @Override
+    public View newView(Context c) {
         WebView w = new WebView(c);
         w.getSettings().setJavaScriptEnabled(true);
         w.setWebViewClient(new WebViewClient());
         return w;
     }
-
-    @Override
-    public View newView(Context c) { return create(c); }
 
     public void LoadUrl(String url) { getObject().loadUrl(url); }
     public void LoadHtml(String html) { getObject().loadDataWithBaseURL("file:///android_asset/", html, "text/html", "UTF-8", null); }

@@ -1,35 +1,25 @@
-// Stand-in for the B4A runtime's CanvasWrapper (+BitmapWrapper), written from their callers: a Canvas on a view-sized
-// bitmap (Initialize(view); the view's look is left as it is) or on a mutable bitmap (Initialize2), MeasureStringWidth
-// (text size in sp, as Label.TextSize); BitmapWrapper loads bitmaps from a folder or, for File.getDirAssets(), from the
-// app's assets.
+// Stand-in for the B4A runtime's CanvasWrapper (+BitmapWrapper), written from their callers: Initialize(view) or
+// Initialize2(bitmap) comes before MeasureStringWidth (text size in sp, as Label.TextSize), and nothing is drawn, so
+// they keep nothing and leave the view as it is; BitmapWrapper loads bitmaps from a folder or, for
+// File.getDirAssets(), from the app's assets.
 package anywheresoftware.b4a.objects.drawable;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.view.View;
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
-import anywheresoftware.b4a.objects.ConcreteViewWrapper;
 import anywheresoftware.b4a.objects.streams.File;
 import java.io.IOException;
 import java.io.InputStream;
 
 public class CanvasWrapper {
-    public Canvas canvas;
-    private Bitmap bitmap;
-
     public void Initialize(View view) {
-        ConcreteViewWrapper w = (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), view);
-        bitmap = Bitmap.createBitmap(Math.max(1, w.getWidth()), Math.max(1, w.getHeight()), Bitmap.Config.ARGB_8888);
-        canvas = new Canvas(bitmap);
     }
 
     public void Initialize2(Bitmap bitmap) {
-        this.bitmap = bitmap;
-        canvas = new Canvas(bitmap);
     }
 
     public float MeasureStringWidth(String text, Typeface typeface, float textSize) {
