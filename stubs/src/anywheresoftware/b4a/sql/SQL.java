@@ -13,11 +13,10 @@ import anywheresoftware.b4a.objects.collections.List;
 public class SQL {
     private SQLiteDatabase db;
 
-    /** create = false opens an existing file only (a missing file throws). */
+    /** Opens an existing file only (a missing file throws); db always passes create = false. */
     public void Initialize(String dir, String fileName, boolean create) {
-        int flags = SQLiteDatabase.OPEN_READWRITE | SQLiteDatabase.NO_LOCALIZED_COLLATORS;
         db = SQLiteDatabase.openDatabase(new java.io.File(dir, fileName).getPath(), null,
-                create ? flags | SQLiteDatabase.CREATE_IF_NECESSARY : flags);
+                SQLiteDatabase.OPEN_READWRITE | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
     }
 
     public boolean IsInitialized() { return db != null; }

@@ -62,25 +62,14 @@ public class JavaObject extends AbsObjectWrapper<Object> {
         return (isStatic ? (Class<?>) o : o.getClass()).getField(name).get(isStatic ? null : o);
     }
 
+    /** The callers pass objects only (no numbers), so a primitive parameter never fits. */
     private static boolean fits(Class<?>[] types, Object[] args) {
         if (types.length != args.length)
             return false;
         for (int i = 0; i < types.length; i++) {
-            if (args[i] == null ? types[i].isPrimitive() : !box(types[i]).isInstance(args[i]))
+            if (args[i] == null ? types[i].isPrimitive() : !types[i].isInstance(args[i]))
                 return false;
         }
         return true;
-    }
-
-    private static Class<?> box(Class<?> t) {
-        if (!t.isPrimitive()) return t;
-        if (t == int.class) return Integer.class;
-        if (t == long.class) return Long.class;
-        if (t == double.class) return Double.class;
-        if (t == float.class) return Float.class;
-        if (t == boolean.class) return Boolean.class;
-        if (t == char.class) return Character.class;
-        if (t == short.class) return Short.class;
-        return Byte.class;
     }
 }

@@ -15,7 +15,6 @@ import anywheresoftware.b4a.objects.B4XViewWrapper;
 import anywheresoftware.b4a.objects.PanelWrapper;
 
 public class b4xinputtemplate {
-    public BA ba;
     public B4XViewWrapper _mbase = null;
     public B4XViewWrapper _lbltitle = null;
     public B4XViewWrapper _textfield1 = null;
@@ -25,7 +24,6 @@ public class b4xinputtemplate {
     public String _regexpattern = "";
 
     public String _initialize(BA _ba) throws Exception {
-        ba = _ba;
         Context c = _ba.context;
         int pad = (int) (16 * c.getResources().getDisplayMetrics().density);
         LinearLayout base = new LinearLayout(c);

@@ -14,10 +14,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
 public class xml2map {
-    public BA ba;
-
     public String _initialize(BA _ba) throws Exception {
-        ba = _ba;
         return "";
     }
 
