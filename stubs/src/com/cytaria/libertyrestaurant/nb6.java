@@ -1,22 +1,20 @@
 // Stand-in for the NB6 notification-builder class module (com.cytaria.libertyrestaurant.nb6), written from its caller
 // leggimessaggi._jobdone: _initialize(ba, channelId, channelName, "HIGH"|"DEFAULT"), _setdefaults(sound, light,
 // vibrate), _customsound(uri), _smallicon(bitmap), then _build(title, text, tag, leggimessaggi.class).Notify(id).
-// It builds a real android.app.Notification (with a NotificationChannel on API 26+); tapping it starts the given
-// activity or service class with the tag in the "Notification_Tag" extra.
+// It builds a real android.app.Notification on its NotificationChannel (Robolectric runs API 35); tapping it starts
+// the given service class with the tag in the "Notification_Tag" extra.
 package com.cytaria.libertyrestaurant;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Icon;
 import android.media.AudioAttributes;
 import android.net.Uri;
-import android.os.Build;
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.NotificationWrapper;
@@ -33,9 +31,7 @@ public class nb6 extends B4AClass.ImplB4AClass {
         ba = _ba;
         channelId = _channelid;
         channelName = _channelname;
-        importance = "HIGH".equals(_importance) ? NotificationManager.IMPORTANCE_HIGH
-                : "LOW".equals(_importance) ? NotificationManager.IMPORTANCE_LOW
-                : "MIN".equals(_importance) ? NotificationManager.IMPORTANCE_MIN : NotificationManager.IMPORTANCE_DEFAULT;
+        importance = "HIGH".equals(_importance) ? NotificationManager.IMPORTANCE_HIGH : NotificationManager.IMPORTANCE_DEFAULT;
         return "";
     }
 
@@ -47,7 +43,7 @@ public class nb6 extends B4AClass.ImplB4AClass {
     }
 
     public String _customsound(Object _uri) {
-        customSound = _uri instanceof Uri ? (Uri) _uri : Uri.parse(String.valueOf(_uri));
+        customSound = (Uri) _uri;
         return "";
     }
 
@@ -58,33 +54,18 @@ public class nb6 extends B4AClass.ImplB4AClass {
 
     public NotificationWrapper _build(Object _title, Object _content, String _tag, Class<?> _target) {
         Context ctx = BA.applicationContext;
-        Notification.Builder b;
-        if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel ch = new NotificationChannel(channelId, channelName, importance);
-            ch.enableLights(light);
-            ch.enableVibration(vibrate);
-            if (customSound != null)
-                ch.setSound(customSound, new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).build());
-            else if (!sound)
-                ch.setSound(null, null);
-            ((NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(ch);
-            b = new Notification.Builder(ctx, channelId);
-        } else {
-            b = new Notification.Builder(ctx);
-            b.setDefaults((sound && customSound == null ? Notification.DEFAULT_SOUND : 0)
-                    | (light ? Notification.DEFAULT_LIGHTS : 0) | (vibrate ? Notification.DEFAULT_VIBRATE : 0));
-            if (customSound != null)
-                b.setSound(customSound);
-            b.setPriority(importance - NotificationManager.IMPORTANCE_DEFAULT);
-        }
-        if (smallIcon != null && Build.VERSION.SDK_INT >= 23)
-            b.setSmallIcon(Icon.createWithBitmap(smallIcon));
-        else
-            b.setSmallIcon(ctx.getApplicationInfo().icon != 0 ? ctx.getApplicationInfo().icon : android.R.drawable.ic_dialog_info);
+        NotificationChannel ch = new NotificationChannel(channelId, channelName, importance);
+        ch.enableLights(light);
+        ch.enableVibration(vibrate);
+        if (customSound != null)
+            ch.setSound(customSound, new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).build());
+        else if (!sound)
+            ch.setSound(null, null);
+        ((NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(ch);
+        Notification.Builder b = new Notification.Builder(ctx, channelId);
+        b.setSmallIcon(Icon.createWithBitmap(smallIcon));
         Intent in = new Intent(ctx, _target).putExtra("Notification_Tag", _tag);
-        int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
-        PendingIntent pi = Service.class.isAssignableFrom(_target) ? PendingIntent.getService(ctx, 0, in, flags)
-                : PendingIntent.getActivity(ctx, 0, in, flags);
+        PendingIntent pi = PendingIntent.getService(ctx, 0, in, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         b.setContentTitle(BA.ObjectToCharSequence(_title)).setContentText(BA.ObjectToCharSequence(_content))
                 .setAutoCancel(true).setContentIntent(pi);
         NotificationWrapper nw = new NotificationWrapper();
