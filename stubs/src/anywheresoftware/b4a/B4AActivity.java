@@ -1,4 +1,4 @@
-// Stand-in for the B4A runtime interface B4AActivity, written from its callers: the 8 activities implement it, and
+// Stand-in for the B4A runtime interface B4AActivity, written from its callers: the activities implement it, and
 // ActivityWrapper.AddMenuItem hands them the menu items.
 package anywheresoftware.b4a;
 

@@ -1,5 +1,5 @@
 // Stand-in for the B4A runtime class keywords.DateTime, written from its callers (clog, miscfunction, leggimessaggi,
-// main, listatavolislide). Ticks are milliseconds since the epoch; dates and times use the device time zone.
+// main, listatavoli*). Ticks are milliseconds since the epoch; dates and times use the device time zone.
 package anywheresoftware.b4a.keywords;
 
 import java.text.SimpleDateFormat;
