@@ -40,7 +40,6 @@ public class Msgbox {
 
     /** Dismisses every open message box (no msgbox_result is raised for them). */
     public static void dismiss(boolean addToWaitingList) {
-        isDismissing = true;
         for (Dialog d : new ArrayList<Dialog>(open))
             d.dismiss();
         open.clear();

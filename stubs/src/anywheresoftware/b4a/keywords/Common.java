@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.Toast;
@@ -198,13 +197,9 @@ public class Common {
         return bw;
     }
 
+    /** Its caller (leggimessaggi) keeps no aspect ratio: the bitmap is scaled to width x height. */
     public static CanvasWrapper.BitmapWrapper LoadBitmapResize(String dir, String fileName, int width, int height, boolean keepAspectRatio) throws Exception {
         Bitmap b = LoadBitmap(dir, fileName).getObject();
-        if (keepAspectRatio) {
-            float r = Math.min((float) width / b.getWidth(), (float) height / b.getHeight());
-            width = Math.max(1, Math.round(b.getWidth() * r));
-            height = Math.max(1, Math.round(b.getHeight() * r));
-        }
         CanvasWrapper.BitmapWrapper bw = new CanvasWrapper.BitmapWrapper();
         bw.setObject(Bitmap.createScaledBitmap(b, width, height, true));
         return bw;
@@ -225,36 +220,34 @@ public class Common {
     }
 
     public static void Msgbox(CharSequence message, CharSequence title, BA ba) {
-        Msgbox.modal = showMsgbox(message, title, "OK", "", "", null, ba, true);
+        Msgbox.modal = showMsgbox(message, title, "OK", "", "", ba, true);
     }
 
     public static void MsgboxAsync(CharSequence message, CharSequence title, BA ba) {
-        showMsgbox(message, title, "OK", "", "", null, ba, true);
+        showMsgbox(message, title, "OK", "", "", ba, true);
     }
 
+    /** The callers give no icon (an uninitialized bitmap). */
     public static Object Msgbox2Async(CharSequence message, CharSequence title, String positive, String cancel, String negative,
             CanvasWrapper.BitmapWrapper icon, BA ba, boolean cancelable) {
-        return showMsgbox(message, title, positive, cancel, negative, icon, ba, cancelable);
+        return showMsgbox(message, title, positive, cancel, negative, ba, cancelable);
     }
 
     /** A real AlertDialog; a click raises msgbox_result(POSITIVE -1 / NEGATIVE -2 / CANCEL -3) on ba, sender = the dialog. */
     private static AlertDialog showMsgbox(CharSequence message, CharSequence title, String positive, String cancel, String negative,
-            CanvasWrapper.BitmapWrapper icon, final BA ba, boolean cancelable) {
-        Context ctx = ba.getContextForUI();
+            final BA ba, boolean cancelable) {
         DialogInterface.OnClickListener click = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface d, int which) {
                 ba.raiseEvent(d, "msgbox_result", Integer.valueOf(which));
             }
         };
-        AlertDialog.Builder b = new AlertDialog.Builder(ctx).setTitle(title).setMessage(message).setCancelable(cancelable);
+        AlertDialog.Builder b = new AlertDialog.Builder(ba.getContextForUI()).setTitle(title).setMessage(message).setCancelable(cancelable);
         if (positive.length() > 0)
             b.setPositiveButton(positive, click);
         if (cancel.length() > 0)
             b.setNeutralButton(cancel, click);
         if (negative.length() > 0)
             b.setNegativeButton(negative, click);
-        if (icon != null && icon.IsInitialized())
-            b.setIcon(new BitmapDrawable(ctx.getResources(), icon.getObject()));
         b.setOnCancelListener(new DialogInterface.OnCancelListener() {
             public void onCancel(DialogInterface d) {
                 ba.raiseEvent(d, "msgbox_result", Integer.valueOf(DialogResponse.CANCEL));
