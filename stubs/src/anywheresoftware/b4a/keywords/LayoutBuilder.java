@@ -2,7 +2,7 @@
 // (setScaleRate/scaleAll are no-ops: our layout files are in dip, already converted to px here), and the LoadLayout of
 // ActivityWrapper/PanelWrapper/TabStripViewPager. Layouts are JSON files in the assets (layouts/<name>.json, see
 // notes/CONTRACT.md). Each view is created under its parent, bound to the module's field _<name lower-case> and wired
-// to _<event lower-case>_<event>; then designerscripts.LS_<name lower-case>.LS_general runs.
+// to _<name lower-case>_<event>; then designerscripts.LS_<name lower-case>.LS_general runs.
 package anywheresoftware.b4a.keywords;
 
 import android.graphics.Color;
@@ -86,7 +86,7 @@ public class LayoutBuilder {
             }
             parent.addView(v, new BALayout.LayoutParams(px(j, "left", d), px(j, "top", d), px(j, "width", d), px(j, "height", d)));
             apply(w, j, type, d);
-            ViewWrapper.wire(v, ba, j.optString("event", n));
+            ViewWrapper.wire(v, ba, n);
             byName.put(key, v);
             names.put(v, n);
             bind(ba, key, v);
@@ -138,14 +138,13 @@ public class LayoutBuilder {
             if (j.optBoolean("password", false)) ((EditTextWrapper) w).setPasswordMode(true);
         }
         if (w instanceof ImageViewWrapper) ((ImageView) v).setScaleType(ImageView.ScaleType.FIT_XY);
-        if (j.has("image")) {
+        if (j.has("image")) { // only ImageViews have one
             CanvasWrapper.BitmapWrapper b = new CanvasWrapper.BitmapWrapper();
             b.Initialize(File.getDirAssets(), j.getString("image"));
-            if (w instanceof ImageViewWrapper) ((ImageViewWrapper) w).setBitmap(b.getObject());
-            else w.SetBackgroundImageNew(b.getObject());
+            ((ImageViewWrapper) w).setBitmap(b.getObject());
         }
         if (w instanceof ScrollViewWrapper)
-            ((ScrollViewWrapper) w).getPanel().setHeight(j.optDouble("innerHeight", 0) > 0 ? px(j, "innerHeight", d) : px(j, "height", d));
+            ((ScrollViewWrapper) w).getPanel().setHeight(px(j, "height", d));
     }
 
     /** Sets the view into the module's public field _<key> when the field is a wrapper of a fitting type. */
