@@ -1,7 +1,7 @@
 // Stand-in for the B4A runtime's CanvasWrapper (+BitmapWrapper), written from their callers: Initialize(view) or
 // Initialize2(bitmap) comes before MeasureStringWidth (text size in sp, as Label.TextSize), and nothing is drawn, so
-// they keep nothing and leave the view as it is; BitmapWrapper loads bitmaps from a folder or, for
-// File.getDirAssets(), from the app's assets.
+// they keep nothing and leave the view as it is; BitmapWrapper loads bitmaps from the app's assets
+// (File.getDirAssets()).
 package anywheresoftware.b4a.objects.drawable;
 
 import android.graphics.Bitmap;

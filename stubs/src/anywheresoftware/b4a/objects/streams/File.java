@@ -2,12 +2,12 @@
 // lrest*.sqlite from the assets into getDirInternal(); i18n/xml2map, LoadBitmap & co. read assets through
 // getDirAssets(); leggimessaggi copies an asset into the provider folder; clog appends to a log in
 // getDirInternalCache() (Size, Delete, OpenOutput(append), WriteBytes/Flush/Close).
-// getDirAssets() is a marker, not a path: Exists/Copy/OpenInput on it read the app's assets through the AssetManager.
+// getDirAssets() is a marker, not a path: Exists on it reads the app's assets through the AssetManager; OpenInput (so
+// Copy too) is only ever given getDirAssets() and always reads the assets.
 package anywheresoftware.b4a.objects.streams;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -30,7 +30,7 @@ public class File {
     }
 
     public static InputStream OpenInput(String dir, String fileName) throws IOException {
-        return ASSETS.equals(dir) ? BA.applicationContext.getAssets().open(fileName) : new FileInputStream(new java.io.File(dir, fileName));
+        return BA.applicationContext.getAssets().open(fileName);
     }
 
     public static void Copy(String dirSource, String fileSource, String dirTarget, String fileTarget) throws IOException {
