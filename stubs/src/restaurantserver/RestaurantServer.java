@@ -65,6 +65,10 @@ public class RestaurantServer {
         }
         nextMessageId = 1;
         for (Map<String, Object> m : list("messaggi")) nextMessageId = Math.max(nextMessageId, lng(m, "id_messaggio") + 1);
+        // The seed gives a dishes-ready message's age in seconds (creato, and tikker_letto once read): times of now.
+        for (Map<String, Object> m : list("piatti_fatti"))
+            for (String k : List.of("creato", "tikker_letto"))
+                if (lng(m, k) > 0) m.put(k, tikker() - lng(m, k));
     }
 
     public void start() {
