@@ -1,12 +1,12 @@
 package com.cytaria.libertyrestaurant;
 
+import static com.cytaria.libertyrestaurant.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.webkit.WebView;
 
-import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -30,31 +30,27 @@ public class MainMenuTest {
         if (server != null) server.stop();
     }
 
-    static String text(Device d, String name) {
-        return StartTest.text(d, name);
-    }
-
     static Device menu() {
-        Device d = StartTest.mainScreen();
+        Device d = mainScreen();
         d.tap("cmdConfigurazione");
         return d;
     }
 
+    /** Saving, then Main's check of the new server (its other outcomes and the retry: ServerSyncTest). */
     @Test
     public void configurazioneStoresTheServerAndMainChecksIt() throws Exception {
-        server = new RestaurantServer(0, "stubs/seed.json");
-        server.start();
+        server = server(false);
         String port = String.valueOf(server.port());
         Device d = menu();
         assertTrue(d.texts().containsAll(List.of("Configurazione", "Info", "Help", "Video", "ComandaFacile Server")));
         d.tap("Configurazione");
-        assertEquals("configurazione", StartTest.fg(d));
+        assertEquals("configurazione", fg(d));
         d.type("fldIP", "localhost");
         d.type("fldPort", port);
         d.type("fldPassword", "segreta");
         d.tap("cmdSalva");
         // Main checks the new server: the stand-in refuses the purchase check, so the demo database stays.
-        assertEquals("main", StartTest.fg(d));
+        assertEquals("main", fg(d));
         assertTrue(text(d, "lbStatoConnessione").startsWith("Server sostitutivo di prova"));
         assertEquals("Database di prova", text(d, "cmdAccedi"));
         // Reopened, the screen shows what is stored.
@@ -63,9 +59,6 @@ public class MainMenuTest {
         assertEquals("localhost", text(d, "fldIP"));
         assertEquals(port, text(d, "fldPort"));
         assertEquals("segreta", text(d, "fldPassword"));
-        server.stop(); // nothing listens there now
-        d.tap("cmdSalva");
-        assertEquals("Connessione fallita, tocca qui per riprovare", text(d, "lbStatoConnessione"));
         db._initdatabase(main.processBA); // the app's own database, read at the next start
         assertEquals("localhost", db._readstring(main.processBA, "ip_server"));
         assertEquals(port, db._readstring(main.processBA, "port"));
@@ -78,14 +71,12 @@ public class MainMenuTest {
         for (String[] page : new String[][] {{"Info", "primo_avvio.html"}, {"Help", "help.html"}}) {
             if (page[0].equals("Help")) d.tap("cmdConfigurazione");
             d.tap(page[0]);
-            assertEquals("webview", StartTest.fg(d));
+            assertEquals("webview", fg(d));
             assertEquals("Comanda facile", text(d, "lbtitolo"));
             assertEquals("file:///android_asset/" + page[1], ((WebView) webview.mostCurrent._web.getObject()).getUrl());
-            try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(page[1])) {
-                assertTrue(new String(in.readAllBytes()).contains("<"));
-            }
+            RuntimeEnvironment.getApplication().getAssets().open(page[1]).close(); // the page ships
             d.back();
-            assertEquals("main", StartTest.fg(d));
+            assertEquals("main", fg(d));
         }
     }
 
@@ -99,7 +90,7 @@ public class MainMenuTest {
         assertTrue(d.screen().contains("[external] android.intent.action.VIEW " + REGISTER));
         d.tap("cmdRegistrazione");
         assertTrue(d.screen().contains("[external] android.intent.action.VIEW " + REGISTER));
-        assertEquals("main", StartTest.fg(d));
+        assertEquals("main", fg(d));
     }
 
     @Test
@@ -109,7 +100,7 @@ public class MainMenuTest {
             new Thread(() -> {
                 try (Socket s = silent.accept()) { Thread.sleep(1500); } catch (Exception e) { /* closed */ }
             }).start();
-            Device d = StartTest.mainScreen();
+            Device d = mainScreen();
             main._ipserver = "localhost";
             main._portserver = String.valueOf(silent.getLocalPort());
             main._firstcheckserver();
@@ -118,7 +109,7 @@ public class MainMenuTest {
             assertTrue(t.contains("Connecting to the server..."));
             assertFalse(t.contains("Configurazione") || t.contains("Info") || t.contains("Video"));
             d.tap("Connecting to the server...");
-            assertEquals("main", StartTest.fg(d));
+            assertEquals("main", fg(d));
             assertFalse(d.screen().contains("[external]") || d.screen().contains("[dialog]"));
         }
     }

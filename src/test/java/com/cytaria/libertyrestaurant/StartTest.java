@@ -1,55 +1,42 @@
 package com.cytaria.libertyrestaurant;
 
+import static com.cytaria.libertyrestaurant.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
-import android.view.View;
-import android.widget.TextView;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 
+import java.time.Year;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Issue 2: the first start, choosing the waiter and logging in on the demo database. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    static String text(Device d, String name) {
-        return ((TextView) d.find(name)).getText().toString();
-    }
-
-    static String fg(Device d) {
-        return d.foreground().getClass().getSimpleName();
-    }
-
-    /** A first start, past the intro slides: the Main screen on the demo database. */
-    static Device mainScreen() {
-        Device d = new Device();
-        d.start();
-        d.tap("cmdInizia");
-        return d;
-    }
-
-    /** The background colour of a table's tile on the tables list. */
-    static int tile(Device d, String table) {
-        return ((GradientDrawable) ((View) d.find(table).getParent()).getBackground()).getColor().getDefaultColor();
-    }
-
     @Test
     public void firstStartShowsIntroThenDemoMain() throws Exception {
         Device d = new Device();
         d.start();
-        assertEquals("startslide", d.foreground().getClass().getSimpleName());
+        assertEquals("startslide", fg(d));
+        d.tap("cmdVideo");
+        assertTrue(d.screen().contains("[external] android.intent.action.VIEW https://youtu.be/3Xyuhd4UuXo"));
         d.tap("cmdInizia");
-        assertEquals("main", d.foreground().getClass().getSimpleName());
+        assertEquals("main", fg(d));
+        assertEquals("© " + Year.now() + " - Acme s.r.l.", main.mostCurrent._lbsc_copyright.getText()); // the splash's
         assertEquals("IP non valido, connessione fallita", text(d, "lbStatoConnessione"));
         assertEquals("Database di prova", text(d, "cmdAccedi"));
         assertTrue(text(d, "lbVer").startsWith("Ver. "));
-        assertEquals("22", db._readstring(main.processBA, "db_ver"));
+        assertTrue(db._databasedemo);
+        // the app's own database as the start left it: copied from lrest.sqlite and converted to db_ver 22
+        try (SQLiteDatabase f = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getFilesDir() + "/lrest.sqlite", null, 0)) {
+            assertEquals("22", DatabaseUtils.stringForQuery(f, "SELECT valore FROM varStr WHERE campo = 'db_ver'", null));
+        }
     }
 
     @Test
@@ -75,12 +62,7 @@ public class StartTest {
         assertEquals("main", fg(d));
         assertTrue(d.texts().contains("Comanda Facile"));
         d.button("OK");
-        assertEquals("listatavoli", fg(d));
-        assertEquals("Sala interna", text(d, "lbNomeSala"));
-        assertTrue(d.texts().containsAll(List.of("1", "2", "3", "4", "5", "6")));
-        assertEquals(Color.rgb(76, 175, 80), tile(d, "1"));   // free
-        assertEquals(Color.rgb(200, 200, 200), tile(d, "5")); // Giulia's
-        assertFalse(tile(d, "2") == tile(d, "1"));            // Mario's order
+        assertEquals("listatavoli", fg(d)); // its rooms and coloured tiles: TablesListTest
         assertEquals("Mario", db._readstring(main.processBA, "operatore"));
     }
 
@@ -103,7 +85,7 @@ public class StartTest {
         assertFalse(main.mostCurrent._pnlpassword.getVisible());
         d.tap("cmdAccedi");
         d.type("fldPassword", "1234");
-        // The right PIN closes the panel and starts the first sync with the server.
+        // The right PIN closes the panel and starts the sync with the server.
         assertFalse(main.mostCurrent._pnlpassword.getVisible());
         assertTrue(main.mostCurrent._pnlwait.getVisible());
         assertEquals("main", fg(d));

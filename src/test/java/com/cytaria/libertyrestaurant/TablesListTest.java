@@ -1,5 +1,6 @@
 package com.cytaria.libertyrestaurant;
 
+import static com.cytaria.libertyrestaurant.Steps.*;
 import static org.junit.Assert.*;
 
 import android.graphics.Color;
@@ -46,19 +47,6 @@ public class TablesListTest {
         return false;
     }
 
-    static boolean visible(Device d, String name) {
-        try { return d.find(name).isShown(); } catch (AssertionError e) { return false; }
-    }
-
-    static String sqlOne(String sql) throws Exception {
-        anywheresoftware.b4a.sql.SQL.ResultSetWrapper rs = db._doquery(main.processBA, sql);
-        return rs.NextRow() ? rs.GetString("v") : null;
-    }
-
-    static void sql(String sql) throws Exception {
-        db._execute(main.processBA, sql);
-    }
-
     /** Puts a dish on the new order (the dish grid's job) and leaves the grid keeping the order unsent. */
     static void leaveWithADish(Device d, String id) throws Exception {
         sql("INSERT INTO merce_comande (id_comanda, id_articolo, descrizione) VALUES (" + id + ", 101, 'Bruschetta')");
@@ -66,40 +54,22 @@ public class TablesListTest {
         d.button("Metti in attesa");
     }
 
-    static Device demo() {
-        Device d = new Device();
-        d.start();
-        d.tap("cmdInizia");
-        d.tap("lbOperatore");
-        d.tap("Mario");
-        d.tap("cmdAccedi");
-        d.button("OK");
-        return d;
-    }
-
     Device connected(long waiter) {
-        server = new RestaurantServer(0, "stubs/seed.json");
-        server.start();
-        Device d = new Device();
-        d.start();
-        d.tap("cmdInizia");
-        d.connect(server.port(), waiter);
-        d.tap("cmdHelpSala");
-        d.tap("cmdHelpSala");
-        return d;
+        server = server(false);
+        return Steps.connected(server, waiter);
     }
 
     /** C1 (demo), C2, C7 help, C8: tiles and help overlay, switching room, exit. */
     @Test
     public void demoTilesRoomsHelpAndExit() throws Exception {
-        Device d = demo();
-        assertEquals("listatavoli", d.foreground().getClass().getSimpleName());
-        assertEquals("Sala interna", StartTest.text(d, "lbNomeSala"));
-        assertTrue(visible(d, "lbHelpSala"));
+        Device d = login("Mario");
+        assertEquals("listatavoli", fg(d));
+        assertEquals("Sala interna", text(d, "lbNomeSala"));
+        assertTrue(shown(d, "lbHelpSala"));
         d.tap("cmdHelpSala");
-        assertTrue(visible(d, "lbHelpTavolo") && !visible(d, "lbHelpSala"));
+        assertTrue(shown(d, "lbHelpTavolo") && !shown(d, "lbHelpSala"));
         d.tap("cmdHelpSala");
-        assertFalse(visible(d, "pnlHelpSala"));
+        assertFalse(shown(d, "pnlHelpSala"));
         assertEquals("1", db._readstring(main.processBA, "help_tavoli"));
         assertEquals(List.of(FREE, ORDER, PREBILL, BOOKED, OTHER, FREE),
                 List.of(colour(d, "1"), colour(d, "2"), colour(d, "3"), colour(d, "4"), colour(d, "5"), colour(d, "6")));
@@ -107,7 +77,7 @@ public class TablesListTest {
         d.tap("lbNomeSala");
         assertTrue(d.texts().containsAll(List.of("Sala interna | Tavoli liberi:3", "Terrazza | Tavoli liberi:3")));
         d.tap("Terrazza");
-        assertEquals("Terrazza", StartTest.text(d, "lbNomeSala"));
+        assertEquals("Terrazza", text(d, "lbNomeSala"));
         assertTrue(d.texts().containsAll(List.of("10", "11", "12", "13", " VAI TURNO 2 ")));
         assertFalse(d.texts().contains("1"));
         assertTrue(noteIcon(d, "12"));
@@ -115,31 +85,29 @@ public class TablesListTest {
 
         d.tap("cmdConfigurazione");
         d.tap("Help");
-        assertTrue(visible(d, "lbHelpSala"));
+        assertTrue(shown(d, "lbHelpSala"));
         d.tap("cmdHelpSala");
         d.tap("cmdHelpSala");
-        assertFalse(visible(d, "pnlHelpSala"));
+        assertFalse(shown(d, "pnlHelpSala"));
 
         d.back();
         assertTrue(d.texts().contains("Uscire da Comanda Facile?"));
         d.button("No");
-        assertEquals("listatavoli", d.foreground().getClass().getSimpleName());
+        assertEquals("listatavoli", fg(d));
         d.back();
         d.button("Si");
         assertNull(d.foreground());
 
         db._writestring(main.processBA, "help_tavoli", "2"); // the third opening still shows the help, the fourth not
-        assertTrue(visible(demo(), "lbHelpSala"));
-        assertFalse(visible(demo(), "pnlHelpSala"));
+        assertTrue(shown(login("Mario"), "lbHelpSala"));
+        assertFalse(shown(login("Mario"), "pnlHelpSala"));
         assertEquals("4", db._readstring(main.processBA, "help_tavoli"));
     }
 
     /** The rules the tiles and the options menu rest on: colour precedence, turn gating, note gating, the edit option. */
     @Test
     public void tileAndOptionRules() throws Exception {
-        Device d = demo();
-        d.tap("cmdHelpSala");
-        d.tap("cmdHelpSala");
+        Device d = demo("Mario");
         sql("UPDATE comande SET inviato = 0 WHERE id_comanda = 1001");  // table 2: unsent over sent
         sql("UPDATE comande SET inviato = -1 WHERE id_comanda = 1002"); // table 3: waiting over pre-bill
         sql("UPDATE tavoli SET id_prenotazione = 7 WHERE id_tavolo IN (5, 6)"); // 6: booked; 5: another waiter's stays grey
@@ -173,39 +141,37 @@ public class TablesListTest {
 
         db._writestring(main.processBA, "comanda_facile_modifica_comande", "1"); // the server lets others' tables open
         d.tap("5");
-        assertEquals("grigliapiatti", d.foreground().getClass().getSimpleName());
+        assertEquals("grigliapiatti", fg(d));
     }
 
     /** C3 offline: a free table gets a new order and opens the dish grid with the covers panel; the guards. */
     @Test
     public void demoOpenTableAndGuards() throws Exception {
-        Device d = demo();
-        d.tap("cmdHelpSala");
-        d.tap("cmdHelpSala");
+        Device d = demo("Mario");
         d.tap("5");
         assertTrue(d.texts().contains("Il tavolo appartiene ad un altro operatore, non è possibile modificarlo"));
         d.button("OK");
 
         d.tap("1");
-        assertEquals("grigliapiatti", d.foreground().getClass().getSimpleName());
-        assertTrue(visible(d, "pnlCoperti"));
-        String id = sqlOne("SELECT id_comanda AS v FROM tavoli WHERE numero_tavolo = '1'");
+        assertEquals("grigliapiatti", fg(d));
+        assertTrue(shown(d, "pnlCoperti"));
+        String id = q("SELECT id_comanda FROM tavoli WHERE numero_tavolo = '1'");
         assertNotEquals("0", id);
-        assertEquals("4|1|0", sqlOne("SELECT coperti || '|' || id_operatore || '|' || inviato AS v FROM comande WHERE id_comanda = " + id));
+        assertEquals("4|1|0", q("SELECT coperti || '|' || id_operatore || '|' || inviato FROM comande WHERE id_comanda = " + id));
         leaveWithADish(d, id);
-        assertEquals("listatavoli", d.foreground().getClass().getSimpleName());
+        assertEquals("listatavoli", fg(d));
         assertEquals(UNSENT, colour(d, "1"));
 
         d.tap("1"); // the local order opens again, without the covers panel
         assertEquals(id, String.valueOf(grigliapiatti._idcomanda));
-        assertFalse(visible(d, "pnlCoperti"));
+        assertFalse(shown(d, "pnlCoperti"));
         d.back();
         d.button("Metti in attesa");
 
         d.tap("2"); // a sent order opens offline with its server id
-        assertEquals("grigliapiatti", d.foreground().getClass().getSimpleName());
+        assertEquals("grigliapiatti", fg(d));
         assertEquals(1001, grigliapiatti._idcomanda);
-        assertFalse(visible(d, "pnlCoperti"));
+        assertFalse(shown(d, "pnlCoperti"));
     }
 
     /** C1 connected: the timer sends a waiting order, else refreshes; C3 connected: a sent order is fetched first. */
@@ -215,9 +181,9 @@ public class TablesListTest {
         assertEquals(List.of(FREE, FREE, BOOKED, OTHER), List.of(colour(d, "1"), colour(d, "2"), colour(d, "3"), colour(d, "4")));
 
         d.tap("1");
-        assertEquals("grigliapiatti", d.foreground().getClass().getSimpleName());
-        assertTrue(visible(d, "pnlCoperti"));
-        String id = sqlOne("SELECT id_comanda AS v FROM tavoli WHERE numero_tavolo = '1'");
+        assertEquals("grigliapiatti", fg(d));
+        assertTrue(shown(d, "pnlCoperti"));
+        String id = q("SELECT id_comanda FROM tavoli WHERE numero_tavolo = '1'");
         leaveWithADish(d, id);
         assertEquals(UNSENT, colour(d, "1"));
         d.waitSeconds(10); // refresh: the local unsent order keeps its colour
@@ -233,14 +199,15 @@ public class TablesListTest {
         assertEquals(ORDER, colour(d, "1"));
 
         d.tap("1");
-        assertEquals("grigliapiatti", d.foreground().getClass().getSimpleName());
-        assertFalse(visible(d, "pnlCoperti"));
-        String lcomm = sqlOne("SELECT id_comanda_lcomm AS v FROM comande WHERE id_comanda = " + grigliapiatti._idcomanda);
+        assertEquals("grigliapiatti", fg(d));
+        assertFalse(shown(d, "pnlCoperti"));
+        String lcomm = q("SELECT id_comanda_lcomm FROM comande WHERE id_comanda = " + grigliapiatti._idcomanda);
         assertNotEquals(id, lcomm); // the grid shows the fetched order, with its line from the server
-        assertEquals("Bruschetta", sqlOne("SELECT descrizione AS v FROM merce_comande WHERE id_merce_comanda_lcomm > 0 AND id_comanda = " + lcomm));
+        assertEquals("Bruschetta", q("SELECT descrizione FROM merce_comande WHERE id_merce_comanda_lcomm > 0 AND id_comanda = " + lcomm));
     }
 
-    /** C4, C7 connected: pre-bill, vai turno, generic message, internal note, partitioned pieces. */
+    /** C4 connected: pre-bill, vai turno, internal note (the generic message: MessagesTest; the menu's partitioned
+     *  pieces: VariationsPiecesTest). */
     @Test
     public void connectedTableOptionsAndMenu() throws Exception {
         Device d = connected(2); // Anna: table 4 holds her order 500
@@ -258,28 +225,19 @@ public class TablesListTest {
         assertTrue(server.dump().contains("\"vai_turno\":1"));
 
         d.longTap("4");
-        d.tap("Messaggio generico");
-        assertEquals("inviamessaggio", d.foreground().getClass().getSimpleName());
-        d.back();
-
-        d.longTap("4");
         d.tap("Inserisci/visualizza nota");
-        assertTrue(visible(d, "pnlNotaInterna"));
+        assertTrue(shown(d, "pnlNotaInterna"));
         d.type("lbNotaInterna", "Senza glutine");
         d.tap("cmdEsci");
-        assertFalse(visible(d, "pnlNotaInterna"));
-        assertEquals("", sqlOne("SELECT nota_interna AS v FROM comande WHERE id_comanda = 500"));
+        assertFalse(shown(d, "pnlNotaInterna"));
+        assertEquals("", q("SELECT nota_interna FROM comande WHERE id_comanda = 500"));
         d.longTap("4");
         d.tap("Inserisci/visualizza nota");
         d.type("lbNotaInterna", "Senza glutine");
         d.tap("cmdOk");
-        assertFalse(visible(d, "pnlNotaInterna"));
-        assertEquals("Senza glutine", sqlOne("SELECT nota_interna AS v FROM comande WHERE id_comanda = 500"));
+        assertFalse(shown(d, "pnlNotaInterna"));
+        assertEquals("Senza glutine", q("SELECT nota_interna FROM comande WHERE id_comanda = 500"));
         assertTrue(noteIcon(d, "4"));
         assertTrue(server.dump().contains("\"nota_interna\":\"Senza glutine\""));
-
-        d.tap("cmdConfigurazione");
-        d.tap("Lista Pezzi Partizionati");
-        assertEquals("listapezzipartizionati", d.foreground().getClass().getSimpleName());
     }
 }
