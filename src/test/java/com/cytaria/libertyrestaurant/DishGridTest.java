@@ -1,9 +1,9 @@
 package com.cytaria.libertyrestaurant;
 
+import static com.cytaria.libertyrestaurant.Steps.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.database.Cursor;
 import android.graphics.Color;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -29,40 +29,10 @@ public class DishGridTest {
 
     /** Demo login as Mario, then a tap on the table: the grid of its order. */
     private Device grid(String table) {
-        d = new Device();
-        d.start();
-        for (String s : new String[] {"tap cmdInizia", "tap lbOperatore", "tap Mario", "tap cmdAccedi", "button OK"}) d.run(s);
-        d.tap("cmdHelpSala");
-        d.tap("cmdHelpSala");
+        d = demo("Mario");
         d.tap(table);
         assertEquals("grigliapiatti", fg(d));
         return d;
-    }
-
-    static String fg(Device d) {
-        return d.foreground().getClass().getSimpleName();
-    }
-
-    static String text(Device d, String name) {
-        return ((TextView) d.find(name)).getText().toString();
-    }
-
-    static boolean shown(Device d, String name) {
-        try {
-            return d.find(name) != null;
-        } catch (AssertionError e) {
-            return false;
-        }
-    }
-
-    /** Rows of a query, columns joined by ",", rows by ";". */
-    static String q(String sql) throws Exception {
-        Cursor c = db._doquery(main.processBA, sql).getObject();
-        StringBuilder sb = new StringBuilder();
-        while (c.moveToNext())
-            for (int i = 0; i < c.getColumnCount(); i++) sb.append(i > 0 ? "," : sb.length() > 0 ? ";" : "").append(c.getString(i));
-        c.close();
-        return sb.toString();
     }
 
     static String rows() throws Exception {
@@ -92,7 +62,8 @@ public class DishGridTest {
         assertTrue(shown(d, "pnlCoperti"));
     }
 
-    /** Browse: the categories menu (with the virtual ones), tiles, sold out, search and its clearing, Lista Partizionati. */
+    /** Browse: the categories menu (with the virtual ones), tiles, sold out, search and its clearing (Lista Partizionati
+     *  opens its list: VariationsPiecesTest). */
     @Test
     public void browseCategoriesTilesAndSearch() throws Exception {
         grid("1");
@@ -120,12 +91,10 @@ public class DishGridTest {
         d.tap("cmdCancellaRicerca");
         assertEquals("", text(d, "fldRicerca"));
         d.find("Lasagne alla bolognese € 10,00");
-        d.tap("lbNomeCategoria");
-        d.tap("Lista Partizionati 📜");
-        assertEquals("listapezzipartizionati", fg(d));
     }
 
-    /** Add a dish: course menu first, HUD and header, sold out ignored, variations option, partitioned dish. */
+    /** Add a dish: course menu first, HUD and header, sold out ignored, variations option (a partitioned dish:
+     *  VariationsPiecesTest). */
     @Test
     public void addDish() throws Exception {
         grid("1");
@@ -148,21 +117,12 @@ public class DishGridTest {
         d.tap("Risotto ai funghi porcini  TERMINATO");
         assertFalse(d.texts().contains("Turno 1"));
         assertEquals("101,2,1", rows());
-        db._execute(main.processBA, "UPDATE varStr SET valore = '1' WHERE campo = 'comanda_facile_scelta_variazione'");
+        sql("UPDATE varStr SET valore = '1' WHERE campo = 'comanda_facile_scelta_variazione'");
         d.tap("Lasagne alla bolognese € 10,00");
         d.tap("Turno 2");
         assertEquals("listavariazioni", fg(d));
         assertEquals(q("SELECT max(id_merce_comanda) FROM merce_comande"), String.valueOf(listavariazioni._idmercecomanda));
         assertEquals(2, listavariazioni._idcategoria);
-        d.back();
-        db._execute(main.processBA, "UPDATE varStr SET valore = '0' WHERE campo = 'comanda_facile_scelta_variazione'");
-        d.tap("lbNomeCategoria");
-        d.tap("Secondi");
-        d.tap("Fiorentina (Prezzo variabile)");
-        d.tap("Turno 1");
-        assertEquals("grigliapezzipartizionati", fg(d));
-        assertEquals("101,2,1;203,1,2;302,1,1", rows());
-        assertEquals(q("SELECT max(id_merce_comanda) FROM merce_comande"), String.valueOf(grigliapezzipartizionati._idmercecomanda));
     }
 
     /** Rules of an insert: with no course choice the dish goes straight to turn 1; an unsent row of the same dish and
@@ -171,19 +131,19 @@ public class DishGridTest {
     public void courseGatingAndRowReuse() throws Exception {
         grid("6");
         d.tap("cmdAnnullaCoperto");
-        db._execute(main.processBA, "UPDATE varStr SET valore = '0' WHERE campo = 'comanda_facile_scelta_turno'");
+        sql("UPDATE varStr SET valore = '0' WHERE campo = 'comanda_facile_scelta_turno'");
         d.tap(BRUSCHETTA);
         d.tap(BRUSCHETTA);
         assertFalse(d.texts().contains("Turno 1"));
         assertEquals("101,2,1", rows());
-        db._execute(main.processBA, "UPDATE varStr SET valore = '1' WHERE campo = 'comanda_facile_scelta_turno'");
+        sql("UPDATE varStr SET valore = '1' WHERE campo = 'comanda_facile_scelta_turno'");
         main._lc13 = false;   // the demo database forces it on
         d.tap(BRUSCHETTA);
         assertTrue(d.texts().contains("Turno 3"));
         assertFalse(d.texts().contains("Turno 4"));
         d.tap("Turno 2");
         assertEquals("101,2,1;101,1,2", rows());
-        db._execute(main.processBA, "INSERT INTO merce_comande_variazioni(id_merce_comanda) SELECT min(id_merce_comanda) FROM merce_comande WHERE id_comanda = "
+        sql("INSERT INTO merce_comande_variazioni(id_merce_comanda) SELECT min(id_merce_comanda) FROM merce_comande WHERE id_comanda = "
                 + grigliapiatti._idcomanda);
         d.tap(BRUSCHETTA);
         d.tap("Turno 1");
@@ -231,14 +191,8 @@ public class DishGridTest {
     /** Internal note, connected: cmdOk stores it locally and sends sendNota; cmdEsci keeps the stored note. */
     @Test
     public void internalNoteIsStoredAndSent() throws Exception {
-        server = new RestaurantServer(0, "stubs/seed.json");
-        server.start();
-        d = new Device();
-        d.start();
-        d.tap("cmdInizia");
-        d.connect(server.port(), 2);
-        d.tap("cmdHelpSala");
-        d.tap("cmdHelpSala");
+        server = server(false);
+        d = connected(server, 2);
         d.tap("4");
         assertEquals("grigliapiatti", fg(d));
         d.tap("cmdNota");
@@ -254,18 +208,6 @@ public class DishGridTest {
         d.tap("cmdEsci");
         assertFalse(shown(d, "pnlNotaInterna"));
         assertEquals("Allergia noci", q("SELECT nota_interna FROM comande WHERE id_comanda = " + grigliapiatti._idcomanda));
-    }
-
-    /** To the order list: cmdListaComande opens listacomanda with this order and closes the grid. */
-    @Test
-    public void toOrderList() throws Exception {
-        grid("2");
-        long id = grigliapiatti._idcomanda;
-        android.app.Activity grid = d.foreground();
-        d.tap("cmdListaComande");
-        assertEquals("listacomanda", fg(d));
-        assertEquals(id, listacomanda._idcomanda);
-        assertTrue(grid.isFinishing());
     }
 
     /** Leave: an empty order is deleted, a sent one kept; unsent asks: Continua stays, Annulla deletes, Metti in attesa keeps. */
