@@ -1,5 +1,6 @@
 package com.cytaria.libertyrestaurant;
 
+import static com.cytaria.libertyrestaurant.Steps.*;
 import static org.junit.Assert.*;
 
 import android.graphics.drawable.ColorDrawable;
@@ -23,49 +24,20 @@ import restaurantserver.RestaurantServer;
 /** Issue 7: the classic order list (listacomanda): rows, quantities, row options, variations, covers, sending. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
-    final Device d = new Device();
+    Device d;
     RestaurantServer srv;
 
     @After
     public void tearDown() {
         if (srv != null) srv.stop();
-        main._copertiobbligatori = false;
-        main._isconnesso = false;
-    }
-
-    void login(String waiter) {
-        d.start();
-        d.tap("cmdInizia");
-        d.tap("lbOperatore");
-        d.tap(waiter);
-        d.tap("cmdAccedi");
-        d.button("OK");
-        d.tap("cmdHelpSala");
-        d.tap("cmdHelpSala");
     }
 
     /** Demo login, the table, then the grid's list button. */
     void openList(String waiter, String table) {
-        login(waiter);
+        d = demo(waiter);
         d.tap(table);
         d.tap("cmdListaComande");
-        assertEquals("listacomanda", screen());
-    }
-
-    String screen() {
-        return d.foreground().getClass().getSimpleName();
-    }
-
-    String text(String name) {
-        return ((TextView) d.find(name)).getText().toString();
-    }
-
-    boolean shown(String name) {
-        try {
-            return d.find(name) != null;
-        } catch (AssertionError e) {
-            return false;
-        }
+        assertEquals("listacomanda", fg(d));
     }
 
     ViewGroup row(String dish) {
@@ -86,11 +58,6 @@ public class OrderListTest {
         return ((ColorDrawable) row(dish).getChildAt(0).getBackground()).getColor();
     }
 
-    static String q(String sql) throws Exception {
-        anywheresoftware.b4a.sql.SQL.ResultSetWrapper rs = db._doquery(main.processBA, sql);
-        return rs.NextRow() ? rs.getObject().getString(0) : null;
-    }
-
     void dialog(String message, String button) {
         assertTrue(d.screen(), d.texts().contains(message));
         d.button(button);
@@ -99,7 +66,7 @@ public class OrderListTest {
     @Test
     public void listGroupsRowsAndShowsSendButtonsOnlyForUnsentOrder() throws Exception {
         openList("Mario", "2");
-        assertEquals("Tavolo: 2", text("lbNomeCategoria"));
+        assertEquals("Tavolo: 2", text(d, "lbNomeCategoria"));
         List<String> t = d.texts();
         assertTrue(t.contains("Piatti già inviati"));
         assertFalse(t.contains("Piatti appena inseriti"));
@@ -107,14 +74,14 @@ public class OrderListTest {
         assertEquals("2", qty("Spaghetti alla carbonara"));
         assertEquals(miscfunction._getcoloreturno(main.processBA, 2), turnColour("Spaghetti alla carbonara"));
         assertEquals(miscfunction._getcoloreturno(main.processBA, 1), turnColour("Bruschetta al pomodoro"));
-        assertFalse(shown("cmdAccetta") || shown("cmdInviaComanda"));
+        assertFalse(shown(d, "cmdAccetta") || shown(d, "cmdInviaComanda"));
         // a new dish from the grid comes under its own heading and brings the send buttons
         d.tap("cmdTavolo");
         d.tap("Bruschetta al pomodoro € 5,00");
         d.tap("Turno 1");
         d.tap("cmdListaComande");
         assertTrue(d.texts().contains("Piatti appena inseriti"));
-        assertTrue(shown("cmdAccetta") && shown("cmdInviaComanda"));
+        assertTrue(shown(d, "cmdAccetta") && shown(d, "cmdInviaComanda"));
     }
 
     @Test
@@ -123,7 +90,7 @@ public class OrderListTest {
         icon("Bruschetta al pomodoro", 3);
         assertEquals("3", qty("Bruschetta al pomodoro"));
         assertEquals("0", q("SELECT inviato FROM comande WHERE id_comanda = 1001"));
-        assertTrue(shown("cmdAccetta"));
+        assertTrue(shown(d, "cmdAccetta"));
         icon("Acqua naturale 0,75 l", 4); // 2 -> 1, not halved in the same tap
         assertEquals("1", qty("Acqua naturale 0,75 l"));
         icon("Acqua naturale 0,75 l", 4);
@@ -138,7 +105,7 @@ public class OrderListTest {
         icon("Acqua naturale 0,75 l", 4);
         dialog("Cancellare il piatto 'Acqua naturale 0,75 l' ?", "Si");
         assertFalse(d.texts().contains("Acqua naturale 0,75 l"));
-        assertNull(q("SELECT id_merce_comanda FROM merce_comande WHERE id_merce_comanda = 5003"));
+        assertEquals("", q("SELECT id_merce_comanda FROM merce_comande WHERE id_merce_comanda = 5003"));
     }
 
     @Test
@@ -173,7 +140,7 @@ public class OrderListTest {
         dialog("Informazioni non presenti", "OK");
         d.tap("Spaghetti alla carbonara");
         d.tap("Ingredienti e  allergeni");
-        assertEquals("webview", screen());
+        assertEquals("webview", fg(d));
         d.back();
         main._lc13 = false;
         d.tap("Acqua naturale 0,75 l");
@@ -183,7 +150,7 @@ public class OrderListTest {
         d.tap("Cancella piatto");
         dialog("Cancellare il piatto 'Acqua naturale 0,75 l' ?", "Si");
         assertFalse(d.texts().contains("Acqua naturale 0,75 l"));
-        assertNull(q("SELECT id_merce_comanda FROM merce_comande WHERE id_merce_comanda = 5003"));
+        assertEquals("", q("SELECT id_merce_comanda FROM merce_comande WHERE id_merce_comanda = 5003"));
     }
 
     @Test
@@ -195,35 +162,35 @@ public class OrderListTest {
         d.tap("PIU Funghi");
         dialog("Cancellare questa variazione?", "Si");
         assertFalse(d.texts().contains("PIU Funghi"));
-        assertNull(q("SELECT id FROM merce_comande_variazioni WHERE id = 1"));
+        assertEquals("", q("SELECT id FROM merce_comande_variazioni WHERE id = 1"));
         assertEquals("0", q("SELECT inviato FROM comande WHERE id_comanda = 1001"));
     }
 
     @Test
     public void variationsIconOpensVariationsForTheRowsCategory() throws Exception {
         openList("Mario", "2");
-        db._execute(main.processBA, "UPDATE merce_comande SET id_articolo = 999 WHERE id_merce_comanda = 5004");
+        sql("UPDATE merce_comande SET id_articolo = 999 WHERE id_merce_comanda = 5004");
         icon("Vino rosso della casa 1/2 l", 5);
         dialog("Categoria non trovata!", "OK");
         icon("Spaghetti alla carbonara", 5);
-        assertEquals("listavariazioni", screen());
+        assertEquals("listavariazioni", fg(d));
     }
 
     @Test
     public void coversPanelCountsAndEmptyFieldIsZero() throws Exception {
         openList("Mario", "2");
         d.tap("imgCoperti");
-        assertEquals("4", text("fldCoperti"));
+        assertEquals("4", text(d, "fldCoperti"));
         d.tap("imgPiuCoperto");
-        assertEquals("5", text("fldCoperti"));
+        assertEquals("5", text(d, "fldCoperti"));
         d.tap("cmdAnnullaCoperto");
-        assertFalse(shown("pnlCoperti"));
+        assertFalse(shown(d, "pnlCoperti"));
         assertEquals("4", q("SELECT coperti FROM comande WHERE id_comanda = 1001"));
         d.tap("lbCoperti");
         d.tap("imgMenoCoperto");
         d.type("fldCoperti", "");
         d.tap("cmdAddCoperto");
-        assertEquals("0", text("lbCoperti"));
+        assertEquals("0", text(d, "lbCoperti"));
         assertEquals("0", q("SELECT coperti FROM comande WHERE id_comanda = 1001"));
     }
 
@@ -237,26 +204,21 @@ public class OrderListTest {
         main._copertiobbligatori = true;
         d.tap("cmdAccetta");
         dialog("Specificare il numero dei coperti", "OK");
-        assertEquals("listacomanda", screen());
+        assertEquals("listacomanda", fg(d));
         main._copertiobbligatori = false;
         d.tap("cmdInviaComanda");
         dialog("Inviare la comanda?", "Annulla");
-        assertEquals("listacomanda", screen());
+        assertEquals("listacomanda", fg(d));
         d.tap("cmdAccetta");
         dialog("Inviare la comanda?", "Invio");
-        assertEquals("listatavoli", screen());
+        assertEquals("listatavoli", fg(d));
         assertEquals("0", q("SELECT inviato FROM comande WHERE id_comanda = 1001"));
     }
 
     @Test
     public void sendStoresOrderOnServerAndRepliesSetSentState() throws Exception {
-        srv = new RestaurantServer(0, "stubs/seed.json");
-        srv.start();
-        d.start();
-        d.tap("cmdInizia");
-        d.connect(srv.port(), 1);
-        d.tap("cmdHelpSala");
-        d.tap("cmdHelpSala");
+        srv = server(false);
+        d = connected(srv, 1);
         d.tap("1");
         d.tap("cmdAddCoperto");
         d.tap("Bruschetta € 5,00");
@@ -265,7 +227,7 @@ public class OrderListTest {
         String local = q("SELECT id_comanda FROM comande WHERE inviato = 0");
         d.tap("cmdInviaComanda");
         dialog("Inviare la comanda?", "Invio");
-        assertEquals("listatavoli", screen());
+        assertEquals("listatavoli", fg(d));
         JSONArray orders = new JSONObject(srv.dump()).getJSONArray("ordini");
         JSONObject order = null;
         for (int i = 0; i < orders.length(); i++)
@@ -282,11 +244,11 @@ public class OrderListTest {
         reply.Initialize();
         reply.Put("id_comanda_app", id);
         reply.Put("status", "NO_UPDATE");
-        db._execute(main.processBA, "UPDATE comande SET inviato = -1 WHERE id_comanda = " + id);
+        sql("UPDATE comande SET inviato = -1 WHERE id_comanda = " + id);
         returnrequest._sendcomanda(main.processBA, reply);
         assertEquals("1", q("SELECT inviato FROM comande WHERE id_comanda = " + id));
         reply.Put("status", "ERRORE");
-        db._execute(main.processBA, "UPDATE comande SET inviato = -1 WHERE id_comanda = " + id);
+        sql("UPDATE comande SET inviato = -1 WHERE id_comanda = " + id);
         returnrequest._sendcomanda(main.processBA, reply);
         assertEquals("-1", q("SELECT inviato FROM comande WHERE id_comanda = " + id));
         reply.Put("status", "OK"); // OK: sent, with the server's id, and the tables re-pointed to it
@@ -301,11 +263,11 @@ public class OrderListTest {
         openList("Mario", "2");
         for (String key : new String[] {"cmdTavolo", "cmdAnnulla", "back"}) {
             if (key.equals("back")) d.back(); else d.tap(key);
-            assertEquals(key, "grigliapiatti", screen());
+            assertEquals(key, "grigliapiatti", fg(d));
             d.tap("cmdListaComande");
         }
         listacomanda._cmdback_click();
         d.settle();
-        assertEquals("grigliapiatti", screen());
+        assertEquals("grigliapiatti", fg(d));
     }
 }
