@@ -1,5 +1,6 @@
 package com.cytaria.libertyrestaurant;
 
+import static com.cytaria.libertyrestaurant.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +12,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.view.View;
-import android.widget.TextView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -28,7 +28,7 @@ import restaurantserver.RestaurantServer;
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
     private RestaurantServer server;
-    private final Device d = new Device();
+    private Device d;
 
     @After
     public void stopServer() {
@@ -37,25 +37,8 @@ public class MessagesTest {
 
     /** Behind the purchase check: the app connected to a fresh stand-in as waiter Mario, on the tables list. */
     private void connected() {
-        server = new RestaurantServer(0, "stubs/seed.json");
-        server.start();
-        d.start();
-        d.tap("cmdInizia");
-        d.connect(server.port(), 1);
-        d.tap("cmdHelpSala");
-        d.tap("cmdHelpSala");
-    }
-
-    private String text(String name) {
-        return ((TextView) d.find(name)).getText().toString();
-    }
-
-    private boolean shown(String name) {
-        try {
-            return d.find(name).isShown();
-        } catch (AssertionError e) {
-            return false;
-        }
+        server = server(false);
+        d = Steps.connected(server, 1);
     }
 
     /** The background of the dishes-ready row holding that message: yellow unread, white read. */
@@ -82,15 +65,15 @@ public class MessagesTest {
         assertNotNull("notification of message 12", n);
         assertEquals("Cucina", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Tavolo 2: il secondo è pronto", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        assertEquals("Tavolo 2: il secondo è pronto", text("lbMessaggio"));
+        assertEquals("Tavolo 2: il secondo è pronto", text(d, "lbMessaggio"));
 
         d.tap("cmdOkMessaggio");
-        assertFalse(shown("pnlMessaggio"));
+        assertFalse(shown(d, "pnlMessaggio"));
         assertEquals("[1]", row("messaggi", "id_messaggio", 12).getJSONArray("letto_da").toString());
         assertNull(notifications().getNotification((int) next));
         d.waitSeconds(10);
         assertNotNull(notifications().getNotification((int) next));
-        assertEquals("Caffè pronti al 3", text("lbMessaggio"));
+        assertEquals("Caffè pronti al 3", text(d, "lbMessaggio"));
     }
 
     @Test
@@ -98,10 +81,10 @@ public class MessagesTest {
         connected();
         d.longTap("2");
         d.tap("Messaggio generico");
-        assertEquals("Tavolo: 2", text("lbnomecategoria"));
+        assertEquals("Tavolo: 2", text(d, "lbnomecategoria"));
         d.type("fldmessaggio", "non inviare");
         d.tap("cmdannullanote");
-        assertEquals("listatavoli", d.foreground().getClass().getSimpleName());
+        assertEquals("listatavoli", fg(d));
 
         d.longTap("2");
         d.tap("Messaggio generico");
@@ -109,7 +92,7 @@ public class MessagesTest {
         d.tap("Bar");
         d.type("fldmessaggio", "senza glutine al 2");
         d.tap("cmdinviamessaggio");
-        assertEquals("listatavoli", d.foreground().getClass().getSimpleName());
+        assertEquals("listatavoli", fg(d));
         assertTrue(d.screen().contains("[toast] Messaggio inviato"));
         JSONArray sent = new JSONObject(server.dump()).getJSONArray("messaggi_inviati");
         assertEquals(1, sent.length());
@@ -123,10 +106,10 @@ public class MessagesTest {
     @Test
     public void dishesReadyListMarksReadAndUnread() throws Exception {
         connected();
-        assertTrue(shown("cmdListaMessaggiFatti"));
-        assertEquals("1", text("lbNumMessaggiPiattiFatti"));
+        assertTrue(shown(d, "cmdListaMessaggiFatti"));
+        assertEquals("1", text(d, "lbNumMessaggiPiattiFatti"));
         d.tap("cmdListaMessaggiFatti");
-        assertEquals("listamessaggipiattifatti", d.foreground().getClass().getSimpleName());
+        assertEquals("listamessaggipiattifatti", fg(d));
         assertTrue(d.texts().contains("Carbonara x2 pronta"));
         assertTrue(d.texts().contains("Bruschetta x1 pronta"));
         assertTrue(d.texts().toString(), d.texts().stream().anyMatch(t -> t.startsWith("Cucina - Tavolo: 4 - ") && t.endsWith(" sec")));
@@ -137,16 +120,14 @@ public class MessagesTest {
         assertEquals(android.graphics.Color.WHITE, rowColor("Carbonara x2 pronta"));
         assertEquals(1, row("piatti_fatti", "id_piatto_fatto", 7).getLong("letto_da"));
         assertEquals(0, main._messaggipiattifattidaleggere);
-        anywheresoftware.b4a.sql.SQL.ResultSetWrapper rs = db._doquery(main.processBA, "SELECT letto_da FROM piatti_fatti WHERE id_piatto_fatto = 7");
-        assertTrue(rs.NextRow());
-        assertEquals(1, rs.GetLong("letto_da").longValue());
+        assertEquals("1", q("SELECT letto_da FROM piatti_fatti WHERE id_piatto_fatto = 7"));
         d.tap("Carbonara x2 pronta");
         assertEquals(0, row("piatti_fatti", "id_piatto_fatto", 7).getLong("letto_da"));
         assertEquals(1, main._messaggipiattifattidaleggere);
 
         d.tap("Carbonara x2 pronta");
         d.tap("cmdtavolo");
-        assertEquals("listatavoli", d.foreground().getClass().getSimpleName());
-        assertFalse(shown("cmdListaMessaggiFatti"));
+        assertEquals("listatavoli", fg(d));
+        assertFalse(shown(d, "cmdListaMessaggiFatti"));
     }
 }
