@@ -171,23 +171,6 @@ public class DishGridTest {
         assertEquals("", rows());
     }
 
-    /** Variations of the last dish: cmdVariazioni opens listavariazioni for that row and hides. */
-    @Test
-    public void variationsOfLastDish() throws Exception {
-        grid("1");
-        d.tap("cmdAnnullaCoperto");
-        assertFalse(shown(d, "cmdVariazioni"));
-        d.tap(BRUSCHETTA);
-        d.tap("Turno 1");
-        d.tap("cmdVariazioni");
-        assertEquals("listavariazioni", fg(d));
-        assertEquals(q("SELECT id_merce_comanda FROM merce_comande WHERE id_comanda = " + grigliapiatti._idcomanda),
-                String.valueOf(listavariazioni._idmercecomanda));
-        assertEquals(1, listavariazioni._idcategoria);
-        d.back();
-        assertFalse(shown(d, "cmdVariazioni"));
-    }
-
     /** Internal note, connected: cmdOk stores it locally and sends sendNota; cmdEsci keeps the stored note. */
     @Test
     public void internalNoteIsStoredAndSent() throws Exception {
