@@ -1,5 +1,6 @@
 package com.cytaria.libertyrestaurant;
 
+import static com.cytaria.libertyrestaurant.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,26 +23,17 @@ import restaurantserver.RestaurantServer;
 @RunWith(RobolectricTestRunner.class)
 public class SlideTest {
     RestaurantServer server;
-    Device d = new Device();
+    Device d;
 
     @Before
     public void login() {
-        server = new RestaurantServer(0, "stubs/seed.json", true);
-        server.start();
-        d.start();
-        d.tap("cmdInizia");
-        d.connect(server.port(), 1);
-        d.tap("cmdHelpSala");                     // the first opening's help overlay
-        d.tap("cmdHelpSala");
+        server = server(true);
+        d = connected(server, 1);
     }
 
     @After
     public void stop() {
         server.stop();
-    }
-
-    String text(String name) {
-        return ((TextView) d.find(name)).getText().toString();
     }
 
     /** The room panel at x = 0 (tag "idSala:n"). */
@@ -70,39 +62,34 @@ public class SlideTest {
         return ((GradientDrawable) tile.getBackground()).getColor().getDefaultColor();
     }
 
-    static String one(String sql) throws Exception {
-        anywheresoftware.b4a.sql.SQL.ResultSetWrapper rs = db._doquery(main.processBA, sql);
-        return rs.NextRow() ? rs.getObject().getString(0) : null;
-    }
-
     @Test
     public void tablesByRoomSwipeMenuColoursOptionsAndBanner() throws Exception {
-        assertEquals("listatavolislide", d.foreground().getClass().getSimpleName());
-        assertEquals("Sala", text("lbNomeSala"));
+        assertEquals("listatavolislide", fg(d));
+        assertEquals("Sala", text(d, "lbNomeSala"));
         assertEquals("idSala:1", roomOnScreen());
         View t1 = tile(room(), "1"), t3 = tile(room(), "3"), t4 = tile(room(), "4");
         assertEquals(Common.Colors.RGB(76, 175, 80), colour(t1));     // free
         assertEquals(Common.Colors.RGB(161, 136, 127), colour(t3));   // booked
         assertEquals(Common.Colors.RGB(200, 200, 200), colour(t4));   // Anna's order
         // the message polled after the login shows in the banner, on this list, and is acknowledged
-        assertEquals("Tavolo 2: il secondo è pronto", text("lbMessaggio"));
+        assertEquals("Tavolo 2: il secondo è pronto", text(d, "lbMessaggio"));
         d.tap("cmdOkMessaggio");
         assertEquals("Messaggio letto", ShadowToast.getTextOfLatestToast());
         assertTrue(server.dump().contains("\"letto_da\":[1]"));
         // swipes move between rooms, the rooms menu jumps to one
         d.swipe(true);
         assertEquals("idSala:2", roomOnScreen());
-        assertEquals("Veranda", text("lbNomeSala"));
+        assertEquals("Veranda", text(d, "lbNomeSala"));
         assertEquals(2, main._salacorrente);
         d.swipe(true);                                                 // no room past the last
         assertEquals("idSala:2", roomOnScreen());
         d.swipe(false);
         assertEquals("idSala:1", roomOnScreen());
-        assertEquals("Sala", text("lbNomeSala"));
+        assertEquals("Sala", text(d, "lbNomeSala"));
         d.tap("lbNomeSala");
         d.tap("Veranda");
         assertEquals("idSala:2", roomOnScreen());
-        assertEquals("Veranda", text("lbNomeSala"));
+        assertEquals("Veranda", text(d, "lbNomeSala"));
         d.tap("lbNomeSala");
         d.tap("Sala");
         // long tap: table options; a free table has none
@@ -118,38 +105,38 @@ public class SlideTest {
     @Test
     public void orderScreenTwoPagesAddSendAndGuards() throws Exception {
         d.tap("2");                                   // free table: new order, covers panel first
-        assertEquals("gestionecomandaslide", d.foreground().getClass().getSimpleName());
+        assertEquals("gestionecomandaslide", fg(d));
         assertTrue(d.find("pnlCoperti").isShown());
         d.tap("imgPiuCoperto");
         d.tap("cmdAddCoperto");
-        assertEquals("3", text("lbCoperti"));
+        assertEquals("3", text(d, "lbCoperti"));
         long id = gestionecomandaslide._idcomanda;
-        assertEquals("3", one("SELECT coperti FROM comande WHERE id_comanda = " + id));
+        assertEquals("3", q("SELECT coperti FROM comande WHERE id_comanda = " + id));
         d.tap("lbNomeCategoria");
         d.tap("Primi");
-        assertEquals("Primi", text("lbNomeCategoria"));
+        assertEquals("Primi", text(d, "lbNomeCategoria"));
         d.type("fldRicerca", "carb");
         assertFalse(d.texts().contains("Risotto ai funghi € 12,50"));
         d.tap("Carbonara € 10,00");
         d.tap("Turno 2");
-        assertEquals("  Aggiunto Carbonara", text("lbHud"));
-        assertEquals("", text("fldRicerca").replace("(hint) Cerca", ""));
-        assertEquals("2", one("SELECT turno FROM merce_comande WHERE id_comanda = " + id + " AND id_articolo = 201"));
+        assertEquals("  Aggiunto Carbonara", text(d, "lbHud"));
+        assertEquals("", text(d, "fldRicerca").replace("(hint) Cerca", ""));
+        assertEquals("2", q("SELECT turno FROM merce_comande WHERE id_comanda = " + id + " AND id_articolo = 201"));
         // the order page: rows, row options (course), quantity +
         d.tap("cmdListaComande");
-        assertEquals("Tavolo: 2", text("lbNomeTavolo"));
+        assertEquals("Tavolo: 2", text(d, "lbNomeTavolo"));
         d.tap("Carbonara");
         d.tap("Cambia in turno 1");
-        assertEquals("1", one("SELECT turno FROM merce_comande WHERE id_comanda = " + id));
+        assertEquals("1", q("SELECT turno FROM merce_comande WHERE id_comanda = " + id));
         ViewGroup row = (ViewGroup) d.find("Carbonara").getParent();
         row.getChildAt(3).performClick();             // imgPiu
         d.settle();
-        assertEquals("2", one("SELECT quantita FROM merce_comande WHERE id_comanda = " + id).replace(".0", ""));
+        assertEquals("2", q("SELECT quantita FROM merce_comande WHERE id_comanda = " + id).replace(".0", ""));
         // leaving an unsent order asks; "Continua la comanda" stays
         d.tap("cmdTavolo");
         assertTrue(d.texts().contains("La comanda non e' stata ancora inviata, uscire comunque?"));
         d.button("Continua la comanda");
-        assertEquals("gestionecomandaslide", d.foreground().getClass().getSimpleName());
+        assertEquals("gestionecomandaslide", fg(d));
         // mandatory covers: cmdInviaComanda refuses 0 covers, cmdAccetta has no such check
         d.tap("cmdAnnulla");
         d.tap("imgCoperti");
@@ -163,11 +150,11 @@ public class SlideTest {
         d.tap("cmdAccetta");
         assertTrue(d.texts().contains("Inviare la comanda?"));
         d.button("Invio");
-        assertEquals("listatavolislide", d.foreground().getClass().getSimpleName());
+        assertEquals("listatavolislide", fg(d));
         assertEquals("Comanda inviata", ShadowToast.getTextOfLatestToast());
         String dump = server.dump();
         assertTrue(dump, dump.contains("\"descrizione\":\"Carbonara\"") && dump.contains("\"quantita\":2"));
-        assertEquals("1", one("SELECT inviato FROM comande, tavoli WHERE comande.id_comanda = tavoli.id_comanda AND numero_tavolo = '2'"));
+        assertEquals("1", q("SELECT inviato FROM comande, tavoli WHERE comande.id_comanda = tavoli.id_comanda AND numero_tavolo = '2'"));
     }
 
     @Test
@@ -176,16 +163,16 @@ public class SlideTest {
         long id = gestionecomandaslide._idcomanda;
         Common.CallSubDelayed3(main.processBA, grigliapiattislide.getObject(), "viewStart", id, 0);
         d.settle();
-        assertEquals("grigliapiattislide", d.foreground().getClass().getSimpleName());
-        assertEquals("Antipasti", text("lbNomeCategoria"));
+        assertEquals("grigliapiattislide", fg(d));
+        assertEquals("Antipasti", text(d, "lbNomeCategoria"));
         assertTrue(d.texts().contains("Bruschetta € 5,00"));
         d.tap("lbNomeCategoria");
         d.tap("Dolci");
         d.tap("Tiramisù € 6,00");
         d.tap("Turno 1");
-        assertEquals("1", one("SELECT quantita FROM merce_comande WHERE id_comanda = " + id + " AND id_articolo = 401").replace(".0", ""));
+        assertEquals("1", q("SELECT quantita FROM merce_comande WHERE id_comanda = " + id + " AND id_articolo = 401").replace(".0", ""));
         d.back();
         d.button("Metti in attesa");
-        assertEquals("gestionecomandaslide", d.foreground().getClass().getSimpleName());
+        assertEquals("gestionecomandaslide", fg(d));
     }
 }
