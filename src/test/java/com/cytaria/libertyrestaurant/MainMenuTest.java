@@ -12,57 +12,20 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import restaurantserver.RestaurantServer;
 
-/** Issue 3: the gear menu of the Main screen (configuration, info and help pages, video and registration links). */
+/** Issue 3: the gear menu of the Main screen: info and help pages, video and registration links, the menu during a
+ *  connection attempt (Configurazione: ServerSyncTest, whose connect job takes the same path). */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
     private static final String REGISTER = "https://web2.acme.example/registrazione/registrazione_comanda_facile.php?android";
-    private RestaurantServer server;
-
-    @After
-    public void stopServer() {
-        if (server != null) server.stop();
-    }
-
     static Device menu() {
         Device d = mainScreen();
         d.tap("cmdConfigurazione");
         return d;
-    }
-
-    /** Saving, then Main's check of the new server (its other outcomes and the retry: ServerSyncTest). */
-    @Test
-    public void configurazioneStoresTheServerAndMainChecksIt() throws Exception {
-        server = server(false);
-        String port = String.valueOf(server.port());
-        Device d = menu();
-        assertTrue(d.texts().containsAll(List.of("Configurazione", "Info", "Help", "Video", "ComandaFacile Server")));
-        d.tap("Configurazione");
-        assertEquals("configurazione", fg(d));
-        d.type("fldIP", "localhost");
-        d.type("fldPort", port);
-        d.type("fldPassword", "segreta");
-        d.tap("cmdSalva");
-        // Main checks the new server: the stand-in refuses the purchase check, so the demo database stays.
-        assertEquals("main", fg(d));
-        assertTrue(text(d, "lbStatoConnessione").startsWith("Server sostitutivo di prova"));
-        assertEquals("Database di prova", text(d, "cmdAccedi"));
-        // Reopened, the screen shows what is stored.
-        d.tap("cmdConfigurazione");
-        d.tap("Configurazione");
-        assertEquals("localhost", text(d, "fldIP"));
-        assertEquals(port, text(d, "fldPort"));
-        assertEquals("segreta", text(d, "fldPassword"));
-        db._initdatabase(main.processBA); // the app's own database, read at the next start
-        assertEquals("localhost", db._readstring(main.processBA, "ip_server"));
-        assertEquals(port, db._readstring(main.processBA, "port"));
-        assertEquals("segreta", db._readstring(main.processBA, "password"));
     }
 
     @Test
@@ -104,6 +67,7 @@ public class MainMenuTest {
             main._ipserver = "localhost";
             main._portserver = String.valueOf(silent.getLocalPort());
             main._firstcheckserver();
+            assertEquals("Connessione in corso...", text(d, "lbStatoConnessione"));
             d.tap("cmdConfigurazione");
             List<String> t = d.texts();
             assertTrue(t.contains("Connecting to the server..."));

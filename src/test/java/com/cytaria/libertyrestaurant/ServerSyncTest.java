@@ -55,11 +55,14 @@ public class ServerSyncTest {
         d.tap("Configurazione");
         d.type("fldIp", ip);
         d.type("fldPort", String.valueOf(port));
+        d.type("fldPassword", "segreta");
         d.tap("cmdSalva");
     }
 
+    /** Issue 3's Configurazione (stores, closes, Main checks the server) and issue 4's connect: refused, or failed
+     *  with no server; a tap on the label tries again (the attempt's text: MainMenuTest). */
     @Test
-    public void connectFromSettingsIsRefusedOrFailsAndFallsBackToDemo() throws Exception {
+    public void configureThenConnectIsRefusedOrFailsAndFallsBackToDemo() throws Exception {
         int port = startServer(0).port(), none;
         try (ServerSocket s = new ServerSocket(0)) {
             none = s.getLocalPort();
@@ -73,14 +76,15 @@ public class ServerSyncTest {
         assertTrue(!main._isconnesso && db._databasedemo);
         assertEquals("Database di prova", text(d, "cmdAccedi"));
         assertEquals("Giulia;Luca;Mario", q("SELECT nickname FROM operatori ORDER BY nickname"));
+        // reopened, the screen shows what is stored, and the app's own database holds it for the next start
+        d.tap("cmdConfigurazione");
+        d.tap("Configurazione");
+        assertEquals("localhost," + port + ",segreta", text(d, "fldIp") + "," + text(d, "fldPort") + "," + text(d, "fldPassword"));
+        db._initdatabase(main.processBA);
+        assertEquals("localhost;segreta;" + port, q("SELECT valore FROM varStr WHERE campo IN ('ip_server', 'password', 'port') ORDER BY campo"));
+        d.back();
 
-        // tapping the label tries again: the attempt shows, then the refusal again
-        main._lbstatoconnessione_click();
-        assertEquals("Connessione in corso...", text(d, "lbStatoConnessione"));
-        d.settle();
-        assertEquals(refusal, text(d, "lbStatoConnessione"));
-
-        // no server listening: the failure text and the demo database; a tap tries again
+        // no server listening: the failure text and the demo database; tapping the label tries again
         configure(d, "localhost", none);
         assertEquals("Connessione fallita, tocca qui per riprovare", text(d, "lbStatoConnessione"));
         assertTrue(db._databasedemo);

@@ -144,7 +144,7 @@ public class TablesListTest {
         assertEquals("grigliapiatti", fg(d));
     }
 
-    /** C3 offline: a free table gets a new order and opens the dish grid with the covers panel; the guards. */
+    /** C3 offline: a free table gets a new order and opens the dish grid with the covers panel; the guard. */
     @Test
     public void demoOpenTableAndGuards() throws Exception {
         Device d = demo("Mario");
@@ -164,14 +164,7 @@ public class TablesListTest {
 
         d.tap("1"); // the local order opens again, without the covers panel
         assertEquals(id, String.valueOf(grigliapiatti._idcomanda));
-        assertFalse(shown(d, "pnlCoperti"));
-        d.back();
-        d.button("Metti in attesa");
-
-        d.tap("2"); // a sent order opens offline with its server id
-        assertEquals("grigliapiatti", fg(d));
-        assertEquals(1001, grigliapiatti._idcomanda);
-        assertFalse(shown(d, "pnlCoperti"));
+        assertFalse(shown(d, "pnlCoperti")); // (a sent order opening offline: every OrderListTest test)
     }
 
     /** C1 connected: the timer sends a waiting order, else refreshes; C3 connected: a sent order is fetched first. */
