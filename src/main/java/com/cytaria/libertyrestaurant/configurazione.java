@@ -37,19 +37,9 @@ public class configurazione extends Activity implements B4AActivity{
     public static WeakReference<Activity> previousOne;
     public static boolean dontPause;
 public anywheresoftware.b4a.keywords.Common __c = null;
-public anywheresoftware.b4a.objects.LabelWrapper _label1 = null;
-public anywheresoftware.b4a.objects.LabelWrapper _label2 = null;
-public anywheresoftware.b4a.objects.LabelWrapper _label3 = null;
 public anywheresoftware.b4a.objects.EditTextWrapper _fldip = null;
 public anywheresoftware.b4a.objects.EditTextWrapper _fldport = null;
 public anywheresoftware.b4a.objects.EditTextWrapper _fldpassword = null;
-public anywheresoftware.b4a.objects.PanelWrapper _panel1 = null;
-public anywheresoftware.b4a.objects.PanelWrapper _panel2 = null;
-public anywheresoftware.b4a.objects.PanelWrapper _panel3 = null;
-public anywheresoftware.b4a.objects.ButtonWrapper _cmdsalva = null;
-public anywheresoftware.b4a.objects.ButtonWrapper _cmdtest = null;
-public anywheresoftware.b4a.objects.PanelWrapper _pnlwait = null;
-public anywheresoftware.b4a.objects.LabelWrapper _lbwait = null;
 public b4a.example.dateutils _dateutils = null;
 public com.cytaria.libertyrestaurant.main _main = null;
 public com.cytaria.libertyrestaurant.listatavolislide _listatavolislide = null;
@@ -444,9 +434,6 @@ public static void initializeProcessGlobals() {
 public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("configurazione",mostCurrent.activityBA);
 mostCurrent._ff._fontcontrol(mostCurrent.activityBA,mostCurrent._activity);
-// Filled here as well, so a screen reopened by a late test reply never shows empty fields that
-// Salva would then store.
-_caricaconfigurazione();
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -454,15 +441,6 @@ return "";
 }
 public static String  _activity_resume() throws Exception{
 mostCurrent._main._currentwindows = "configurazione";
-return "";
-}
-/**
- * Shows the wait panel with a message, as main does.
- */
-public static String  _aggiornawait(String _sstatus) throws Exception{
-mostCurrent._pnlwait.setVisible(anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._lbwait.setText(BA.ObjectToCharSequence(_sstatus));
-anywheresoftware.b4a.keywords.Common.DoEvents();
 return "";
 }
 /**
@@ -475,63 +453,34 @@ mostCurrent._db._initdatabase(mostCurrent.activityBA);
 mostCurrent._fldip.setText(BA.ObjectToCharSequence(mostCurrent._db._readstring(mostCurrent.activityBA,"ip_server")));
 mostCurrent._fldport.setText(BA.ObjectToCharSequence(mostCurrent._db._readstring(mostCurrent.activityBA,"port")));
 mostCurrent._fldpassword.setText(BA.ObjectToCharSequence(mostCurrent._db._readstring(mostCurrent.activityBA,"password")));
-mostCurrent._pnlwait.setVisible(anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
 /**
  * Stores the settings and hands them to main, then closes. main's resume checks the new server
- * with them. The empty-value rules are main's own: an empty port becomes 8080, and an empty
- * address means no server (127.0.0.1, demo database).
+ * with them.
  */
 public static String  _cmdsalva_click() throws Exception{
-String _ip = "";
-String _port = "";
-String _pwd = "";
-_ip = mostCurrent._fldip.getText().trim();
-_port = mostCurrent._fldport.getText().trim();
-_pwd = mostCurrent._fldpassword.getText();
-if ((_port).equals("")) { 
-_port = "8080";};
-mostCurrent._db._writestring(mostCurrent.activityBA,"ip_server",_ip);
-mostCurrent._db._writestring(mostCurrent.activityBA,"port",_port);
-mostCurrent._db._writestring(mostCurrent.activityBA,"password",_pwd);
-if ((_ip).equals("")) { 
-mostCurrent._main._ipserver = "127.0.0.1";
- }else {
-mostCurrent._main._ipserver = _ip;
- };
-mostCurrent._main._portserver = _port;
-mostCurrent._main._pwdserver = _pwd;
+mostCurrent._db._writestring(mostCurrent.activityBA,"ip_server",mostCurrent._fldip.getText());
+mostCurrent._db._writestring(mostCurrent.activityBA,"port",mostCurrent._fldport.getText());
+mostCurrent._db._writestring(mostCurrent.activityBA,"password",mostCurrent._fldpassword.getText());
+mostCurrent._main._ipserver = mostCurrent._fldip.getText();
+mostCurrent._main._portserver = mostCurrent._fldport.getText();
+mostCurrent._main._pwdserver = mostCurrent._fldpassword.getText();
 mostCurrent._activity.Finish();
 return "";
 }
 /**
- * Sends a test order to the server main is connected to. sync sends nothing while main is not
- * connected, so that case is reported at once instead of waiting for a reply.
+ * Sends a test order to the server main is connected to (sync sends nothing while main is not
+ * connected). The reply comes to _jobdone.
  */
 public static String  _cmdtest_click() throws Exception{
-if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._main._isconnesso)) { 
-anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Errore di connessione, controllare la configurazione dell'app"),BA.ObjectToCharSequence(""),processBA);
-return "";
- };
-_aggiornawait("Attendere...");
 mostCurrent._sync._sendtestcomanda(mostCurrent.activityBA);
 return "";
 }
 public static String  _globals() throws Exception{
-mostCurrent._label1 = new anywheresoftware.b4a.objects.LabelWrapper();
-mostCurrent._label2 = new anywheresoftware.b4a.objects.LabelWrapper();
-mostCurrent._label3 = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._fldip = new anywheresoftware.b4a.objects.EditTextWrapper();
 mostCurrent._fldport = new anywheresoftware.b4a.objects.EditTextWrapper();
 mostCurrent._fldpassword = new anywheresoftware.b4a.objects.EditTextWrapper();
-mostCurrent._panel1 = new anywheresoftware.b4a.objects.PanelWrapper();
-mostCurrent._panel2 = new anywheresoftware.b4a.objects.PanelWrapper();
-mostCurrent._panel3 = new anywheresoftware.b4a.objects.PanelWrapper();
-mostCurrent._cmdsalva = new anywheresoftware.b4a.objects.ButtonWrapper();
-mostCurrent._cmdtest = new anywheresoftware.b4a.objects.ButtonWrapper();
-mostCurrent._pnlwait = new anywheresoftware.b4a.objects.PanelWrapper();
-mostCurrent._lbwait = new anywheresoftware.b4a.objects.LabelWrapper();
 return "";
 }
 /**
@@ -541,9 +490,6 @@ return "";
 public static String  _jobdone(httpjob _job) throws Exception{
 anywheresoftware.b4a.objects.collections.JSONParser _jparser = null;
 anywheresoftware.b4a.objects.collections.Map _result = null;
-if (mostCurrent == null) { 
-return "";};
-mostCurrent._pnlwait.setVisible(anywheresoftware.b4a.keywords.Common.False);
 if (_job._success) { 
 mostCurrent._clog._wlog(mostCurrent.activityBA,_job._jobname+" -> "+_job._getstring());
 _jparser = new anywheresoftware.b4a.objects.collections.JSONParser();

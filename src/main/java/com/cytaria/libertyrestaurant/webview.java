@@ -37,7 +37,6 @@ public class webview extends Activity implements B4AActivity{
     public static WeakReference<Activity> previousOne;
     public static boolean dontPause;
 public anywheresoftware.b4a.keywords.Common __c = null;
-public anywheresoftware.b4a.objects.PanelWrapper _header = null;
 public anywheresoftware.b4a.objects.LabelWrapper _lbtitolo = null;
 public anywheresoftware.b4a.objects.WebViewWrapper _web = null;
 public b4a.example.dateutils _dateutils = null;
@@ -444,7 +443,6 @@ mostCurrent._main._currentwindows = "webView";
 return "";
 }
 public static String  _globals() throws Exception{
-mostCurrent._header = new anywheresoftware.b4a.objects.PanelWrapper();
 mostCurrent._lbtitolo = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._web = new anywheresoftware.b4a.objects.WebViewWrapper();
 return "";
@@ -453,28 +451,18 @@ public static String  _process_globals() throws Exception{
 return "";
 }
 /**
- * Shows the file fileName of folder path under the title titolo. Files of File.DirAssets are read
- * through the android_asset URL, any other folder through a file URL.
+ * Shows the file fileName under the title titolo. main passes pages of File.DirAssets only, read
+ * through the android_asset URL.
  */
 public static String  _viewfile(anywheresoftware.b4a.objects.collections.Map _dati) throws Exception{
-String _path = "";
-String _filename = "";
-_path = BA.ObjectToString(_dati.Get((Object)("path")));
-_filename = BA.ObjectToString(_dati.Get((Object)("fileName")));
 mostCurrent._lbtitolo.setText(BA.ObjectToCharSequence(_dati.Get((Object)("titolo"))));
-if ((_path).equals(anywheresoftware.b4a.keywords.Common.File.getDirAssets())) { 
-mostCurrent._web.LoadUrl("file:///android_asset/"+_filename);
- }else {
-mostCurrent._web.LoadUrl("file://"+new java.io.File(_path,_filename).getAbsolutePath());
- };
+mostCurrent._web.LoadUrl("file:///android_asset/"+BA.ObjectToString(_dati.Get((Object)("fileName"))));
 return "";
 }
 /**
- * Shows an HTML fragment. The callers pass no title, so the caption main uses for its pages is
- * shown.
+ * Shows an HTML fragment under the layout's caption (the callers pass no title).
  */
 public static String  _viewhtml(String _html) throws Exception{
-mostCurrent._lbtitolo.setText(BA.ObjectToCharSequence("Comanda facile"));
 mostCurrent._web.LoadHtml(_html);
 return "";
 }
