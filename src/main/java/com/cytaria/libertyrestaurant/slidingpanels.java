@@ -7,8 +7,8 @@ import b4a.example.dateutils;
 
 /**
  * Horizontal pager over a row of full-width panels. Only the current panel sits at x = 0; the
- * others wait off screen to the right. A change of panel moves the panels at once and then raises
- * Animation1_AnimationEnd in the calling module, which calls _animationend.
+ * others wait off screen to the right. A change of panel raises Animation1_AnimationEnd in the
+ * calling module, which calls _animationend to place the panels.
  */
 public class slidingpanels {
 private static slidingpanels mostCurrent = new slidingpanels();
@@ -68,12 +68,11 @@ RightAnimations = new _animation[2];
 			return BA.TypeToString(this, false);
 		}}
 /**
- * A slide of one panel. Only its duration is kept, because the panels are moved at once.
+ * A slide of one panel. The panels are placed at once, so the duration the callers set is not
+ * used.
  */
 public static class _animation{
-public long Duration;
 public void setDuration(long _duration) {
-Duration = _duration;
 }
 }
 /**
@@ -81,8 +80,6 @@ Duration = _duration;
  */
 public static String  _animationend(BA _ba,_slidingdata _sd) throws Exception{
 int _i = 0;
-if (_sd.Panels == null || _sd.currentPanel<0 || _sd.currentPanel>=_sd.Panels.length) { 
-return "";};
 for (_i = 0 ; _i < _sd.Panels.length; _i++) {
 if (_i==_sd.currentPanel) { 
 _sd.Panels[_i].setLeft((int) (0));
@@ -96,12 +93,10 @@ return "";
 /**
  * Moves to the next panel (next = True) or the previous one. currentPanel changes before the
  * sub returns and stays inside 0..Panels.length-1: a move past either end stays on the end panel.
- * With no panels nothing changes. The end event follows on a later message.
+ * The end event follows on a later message.
  */
 public static String  _changepanel(BA _ba,_slidingdata _sd,boolean _next) throws Exception{
 int _nuovo = 0;
-if (_sd.Panels == null || _sd.Panels.length==0) { 
-return "";};
 if (_next) { 
 _nuovo = (int) (_sd.currentPanel+1);
  }else {
@@ -112,18 +107,14 @@ _nuovo = (int) (0);};
 if (_nuovo>_sd.Panels.length-1) { 
 _nuovo = (int) (_sd.Panels.length-1);};
 _sd.currentPanel = _nuovo;
-_animationend(_ba,_sd);
 _ba.raiseEventFromUI(null,"animation1_animationend");
 return "";
 }
 /**
- * Prepares sd for its panels: the two pairs of animations with the given duration (ms), the
- * first panel on screen and no jump pending.
+ * Creates the two pairs of animations of sd with the given duration (ms).
  */
 public static String  _initialize(BA _ba,_slidingdata _sd,int _duration) throws Exception{
 int _i = 0;
-_sd.LeftAnimations = new _animation[2];
-_sd.RightAnimations = new _animation[2];
 for (_i = 0 ; _i <= 1; _i++) {
 _sd.LeftAnimations[_i] = new _animation();
 _sd.LeftAnimations[_i].setDuration((long) (_duration));
@@ -131,10 +122,6 @@ _sd.RightAnimations[_i] = new _animation();
 _sd.RightAnimations[_i].setDuration((long) (_duration));
  }
 ;
-_sd.IsInitialized = true;
-_sd.currentPanel = (int) (0);
-_sd.targetPanel = (int) (-1);
-_animationend(_ba,_sd);
 return "";
 }
 public static String  _process_globals() throws Exception{

@@ -1,7 +1,6 @@
 package com.cytaria.libertyrestaurant;
 
 import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
 
 import anywheresoftware.b4a.BA;
@@ -172,12 +171,6 @@ return "";
 }
 public static String  _service_create() throws Exception{
 _provider._initialize(processBA);
-return "";
-}
-public static String  _service_destroy() throws Exception{
-return "";
-}
-public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{
 return "";
 }
 

@@ -39,11 +39,6 @@ public class startslide extends Activity implements B4AActivity{
     public static WeakReference<Activity> previousOne;
     public static boolean dontPause;
 public anywheresoftware.b4a.keywords.Common __c = null;
-public anywheresoftware.b4a.objects.ButtonWrapper _cmdinizia = null;
-public anywheresoftware.b4a.objects.ButtonWrapper _cmdvideo = null;
-public anywheresoftware.b4a.objects.PanelWrapper _filtroslide1 = null;
-public anywheresoftware.b4a.objects.PanelWrapper _filtroslide2 = null;
-public anywheresoftware.b4a.objects.PanelWrapper _filtroslide3 = null;
 public com.cytaria.libertyrestaurant.slidingpanels._slidingdata _sd = null;
 public static float _fingerx = 0f;
 public b4a.example.dateutils _dateutils = null;
@@ -500,11 +495,6 @@ _sfoglia(_action,_x);
 return "";
 }
 public static String  _globals() throws Exception{
-mostCurrent._cmdinizia = new anywheresoftware.b4a.objects.ButtonWrapper();
-mostCurrent._cmdvideo = new anywheresoftware.b4a.objects.ButtonWrapper();
-mostCurrent._filtroslide1 = new anywheresoftware.b4a.objects.PanelWrapper();
-mostCurrent._filtroslide2 = new anywheresoftware.b4a.objects.PanelWrapper();
-mostCurrent._filtroslide3 = new anywheresoftware.b4a.objects.PanelWrapper();
 mostCurrent._sd = new com.cytaria.libertyrestaurant.slidingpanels._slidingdata();
 _fingerx = 0f;
 return "";
@@ -537,7 +527,6 @@ return "";
  * Shows the first page.
  */
 public static String  _viewstart() throws Exception{
-mostCurrent._sd.targetPanel = (int) (-1);
 mostCurrent._sd.currentPanel = (int) (-1);
 mostCurrent._slidingpanels._changepanel(mostCurrent.activityBA,mostCurrent._sd,anywheresoftware.b4a.keywords.Common.True);
 return "";
