@@ -41,8 +41,6 @@ public anywheresoftware.b4a.keywords.Common __c = null;
 public anywheresoftware.b4a.objects.LabelWrapper _lbnomecategoria = null;
 public anywheresoftware.b4a.objects.SpinnerWrapper _spzona = null;
 public anywheresoftware.b4a.objects.EditTextWrapper _fldmessaggio = null;
-public anywheresoftware.b4a.objects.ButtonWrapper _cmdinviamessaggio = null;
-public anywheresoftware.b4a.objects.ButtonWrapper _cmdannullanote = null;
 public static String _tavolo = "";
 public b4a.example.dateutils _dateutils = null;
 public com.cytaria.libertyrestaurant.main _main = null;
@@ -438,7 +436,6 @@ public static void initializeProcessGlobals() {
 public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("invioMessaggio",mostCurrent.activityBA);
 mostCurrent._ff._fontcontrol(mostCurrent.activityBA,mostCurrent._activity);
-mostCurrent._spzona.Clear();
 mostCurrent._spzona.Add("Cucina");
 mostCurrent._spzona.Add("Bar");
 mostCurrent._spzona.Add("Sala");
@@ -480,7 +477,7 @@ return "";
  * "Messaggio inviato".
  */
 public static String  _cmdinviamessaggio_click() throws Exception{
-mostCurrent._sync._sendmessaggio(mostCurrent.activityBA,_tavolo,mostCurrent._spzona.getSelectedItem(),mostCurrent._fldmessaggio.getText().trim());
+mostCurrent._sync._sendmessaggio(mostCurrent.activityBA,_tavolo,mostCurrent._spzona.getSelectedItem(),mostCurrent._fldmessaggio.getText());
 _chiudiform();
 return "";
 }
@@ -488,8 +485,6 @@ public static String  _globals() throws Exception{
 mostCurrent._lbnomecategoria = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._spzona = new anywheresoftware.b4a.objects.SpinnerWrapper();
 mostCurrent._fldmessaggio = new anywheresoftware.b4a.objects.EditTextWrapper();
-mostCurrent._cmdinviamessaggio = new anywheresoftware.b4a.objects.ButtonWrapper();
-mostCurrent._cmdannullanote = new anywheresoftware.b4a.objects.ButtonWrapper();
 _tavolo = "";
 return "";
 }
@@ -502,7 +497,6 @@ return "";
 public static String  _viewstart(String _numerotavolo) throws Exception{
 _tavolo = _numerotavolo;
 mostCurrent._lbnomecategoria.setText(BA.ObjectToCharSequence(mostCurrent._i18n._l(mostCurrent.activityBA,"Tavolo: ")+_tavolo));
-mostCurrent._fldmessaggio.setText(BA.ObjectToCharSequence(""));
 return "";
 }
 }

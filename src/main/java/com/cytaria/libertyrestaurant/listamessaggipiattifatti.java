@@ -38,9 +38,6 @@ public class listamessaggipiattifatti extends Activity implements B4AActivity{
     public static WeakReference<Activity> previousOne;
     public static boolean dontPause;
 public anywheresoftware.b4a.keywords.Common __c = null;
-public anywheresoftware.b4a.objects.PanelWrapper _header = null;
-public anywheresoftware.b4a.objects.LabelWrapper _lbnomecategoria = null;
-public anywheresoftware.b4a.objects.ImageViewWrapper _cmdtavolo = null;
 public anywheresoftware.b4a.objects.PanelWrapper _pnllistacomanda = null;
 public anywheresoftware.b4a.objects.ScrollViewWrapper _lstlistacomanda = null;
 public b4a.example.dateutils _dateutils = null;
@@ -439,14 +436,6 @@ mostCurrent._activity.LoadLayout("listaMessaggiPiattiFatti",mostCurrent.activity
 mostCurrent._ff._fontcontrol(mostCurrent.activityBA,mostCurrent._activity);
 return "";
 }
-public static boolean  _activity_keypress(int _keycode) throws Exception{
-// Back goes to the tables list like the table icon.
-if (_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK) { 
-_chiudiform();
-return anywheresoftware.b4a.keywords.Common.True;
- };
-return anywheresoftware.b4a.keywords.Common.False;
-}
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
@@ -471,47 +460,35 @@ _chiudiform();
 return "";
 }
 public static String  _globals() throws Exception{
-mostCurrent._header = new anywheresoftware.b4a.objects.PanelWrapper();
-mostCurrent._lbnomecategoria = new anywheresoftware.b4a.objects.LabelWrapper();
-mostCurrent._cmdtavolo = new anywheresoftware.b4a.objects.ImageViewWrapper();
 mostCurrent._pnllistacomanda = new anywheresoftware.b4a.objects.PanelWrapper();
 mostCurrent._lstlistacomanda = new anywheresoftware.b4a.objects.ScrollViewWrapper();
 return "";
 }
 /**
  * Replies of refreshMessaggiPiattiFatti, marcaMessaggioPiattoFattoLetto and
- * marcaMessaggioPiattoFattoDaLeggere. A reply that carries the piatti_fatti block replaces the
- * table (and the unread count); a marking reply without it is followed by a refresh.
+ * marcaMessaggioPiattoFattoDaLeggere. Each carries the piatti_fatti block, which replaces the
+ * table (and the unread count) as the table refresh does; then the list is redrawn.
  */
 public static String  _jobdone(httpjob _job) throws Exception{
 anywheresoftware.b4a.objects.collections.JSONParser _jparser = null;
 anywheresoftware.b4a.objects.collections.Map _result = null;
-// Reached also while this screen is not in front, so the module classes are used directly and the
-// list is redrawn only when there is one.
 if (_job._success) { 
-com.cytaria.libertyrestaurant.clog._wlog(processBA,_job._jobname+" -> "+_job._getstring());
+mostCurrent._clog._wlog(mostCurrent.activityBA,_job._jobname+" -> "+_job._getstring());
 _jparser = new anywheresoftware.b4a.objects.collections.JSONParser();
 _result = new anywheresoftware.b4a.objects.collections.Map();
 _jparser.Initialize(_job._getstring());
 _result = _jparser.NextObject();
 switch (BA.switchObjectToInt(_job._jobname,"refreshMessaggiPiattiFatti","marcaMessaggioPiattoFattoLetto","marcaMessaggioPiattoFattoDaLeggere")) {
-case 0: {
-com.cytaria.libertyrestaurant.returnrequest._salvamessaggipiattifatti(processBA,_result);
- break; }
+case 0: 
 case 1: 
 case 2: {
-if (_result.ContainsKey((Object)("tot_piatti_fatti"))) { 
-com.cytaria.libertyrestaurant.returnrequest._salvamessaggipiattifatti(processBA,_result);
- }else {
-com.cytaria.libertyrestaurant.sync._refreshmessaggipiattifatti(processBA);
- };
+mostCurrent._returnrequest._salvamessaggipiattifatti(mostCurrent.activityBA,_result);
+_leggimessaggi();
  break; }
 }
 ;
-if (mostCurrent != null) { 
-_leggimessaggi();};
  }else {
-com.cytaria.libertyrestaurant.clog._wlog(processBA,"JobDone FAIL: "+_job._errormessage);
+mostCurrent._clog._wlog(mostCurrent.activityBA,"JobDone FAIL: "+_job._errormessage);
  };
 return "";
 }
@@ -591,8 +568,7 @@ _sender = new anywheresoftware.b4a.objects.PanelWrapper();
 _sender.setObject((android.view.ViewGroup)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)));
 _idmessaggio = BA.ObjectToLongNumber(_sender.getTag());
 _rs = (anywheresoftware.b4a.sql.SQL.ResultSetWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.ResultSetWrapper(), mostCurrent._db._sqlhandler.ExecQuery2("SELECT letto_da FROM piatti_fatti WHERE id_piatto_fatto = ?",new String[]{BA.NumberToString(_idmessaggio)}));
-if (anywheresoftware.b4a.keywords.Common.Not(_rs.NextRow())) { 
-return "";};
+_rs.NextRow();
 if (_rs.GetLong("letto_da")==0) { 
 mostCurrent._sync._marcamessaggiopiattofattoletto(mostCurrent.activityBA,_idmessaggio);
  }else {

@@ -39,9 +39,6 @@ public class listapezzipartizionati extends Activity implements B4AActivity{
     public static WeakReference<Activity> previousOne;
     public static boolean dontPause;
 public anywheresoftware.b4a.keywords.Common __c = null;
-public anywheresoftware.b4a.objects.PanelWrapper _header = null;
-public anywheresoftware.b4a.objects.LabelWrapper _lbnomecategoria = null;
-public anywheresoftware.b4a.objects.ImageViewWrapper _cmdtavolo = null;
 public anywheresoftware.b4a.objects.PanelWrapper _pnllistacomanda = null;
 public anywheresoftware.b4a.objects.ScrollViewWrapper _lstlistacomanda = null;
 public static String _provenienza = "";
@@ -439,6 +436,9 @@ public static void initializeProcessGlobals() {
 public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("listaPezziPartizionati",mostCurrent.activityBA);
 mostCurrent._ff._fontcontrol(mostCurrent.activityBA,mostCurrent._activity);
+// The window that opened this screen, before resume overwrites it, so the way back knows whether
+// the tables list must be reopened.
+_provenienza = mostCurrent._main._currentwindows;
 return "";
 }
 public static boolean  _activity_keypress(int _keycode) throws Exception{
@@ -452,10 +452,6 @@ public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
 public static String  _activity_resume() throws Exception{
-// The window that opened this screen is remembered before it is overwritten, so the way back
-// knows whether the tables list must be reopened.
-if ((mostCurrent._main._currentwindows).equals("listaPezziPartizionati") == false) { 
-_provenienza = mostCurrent._main._currentwindows;};
 mostCurrent._main._currentwindows = "listaPezziPartizionati";
 return "";
 }
@@ -479,9 +475,6 @@ _chiudiform();
 return "";
 }
 public static String  _globals() throws Exception{
-mostCurrent._header = new anywheresoftware.b4a.objects.PanelWrapper();
-mostCurrent._lbnomecategoria = new anywheresoftware.b4a.objects.LabelWrapper();
-mostCurrent._cmdtavolo = new anywheresoftware.b4a.objects.ImageViewWrapper();
 mostCurrent._pnllistacomanda = new anywheresoftware.b4a.objects.PanelWrapper();
 mostCurrent._lstlistacomanda = new anywheresoftware.b4a.objects.ScrollViewWrapper();
 _provenienza = "";
