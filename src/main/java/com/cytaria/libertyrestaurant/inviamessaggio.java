@@ -441,14 +441,6 @@ mostCurrent._spzona.Add("Bar");
 mostCurrent._spzona.Add("Sala");
 return "";
 }
-public static boolean  _activity_keypress(int _keycode) throws Exception{
-// Back leaves like Annulla, so the tables list is reopened.
-if (_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK) { 
-_chiudiform();
-return anywheresoftware.b4a.keywords.Common.True;
- };
-return anywheresoftware.b4a.keywords.Common.False;
-}
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
