@@ -16,8 +16,8 @@ import java.util.ArrayList;
 
 /**
  * Picks the physical piece (e.g. by weight) of a partitioned dish for the order row the dish grid
- * has just inserted (quantity 1, no piece). Accetta stores the piece in that row, Annulla deletes
- * the row. The row and order come from viewStart into static fields.
+ * has just inserted (quantity 1, no piece). Accetta stores the piece in that row, Annulla (or
+ * Back) deletes the row. The row and order come from viewStart into static fields.
  */
 public class grigliapezzipartizionati extends Activity implements B4AActivity{
 	/**
@@ -444,6 +444,14 @@ mostCurrent._activity.LoadLayout("grigliaPezziPartizionati",mostCurrent.activity
 mostCurrent._ff._fontcontrol(mostCurrent.activityBA,mostCurrent._activity);
 return "";
 }
+public static boolean  _activity_keypress(int _keycode) throws Exception{
+// Back cancels, so no row is left without its piece.
+if (_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK) { 
+_cmdannulla_click();
+return anywheresoftware.b4a.keywords.Common.True;
+ };
+return anywheresoftware.b4a.keywords.Common.False;
+}
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
@@ -456,6 +464,10 @@ return "";
  * quantity, so the row is priced as list price x weight. The order becomes unsent again.
  */
 public static String  _cmdaccetta_click() throws Exception{
+if (_idpezzoselezionato<=0) { 
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Nessun pezzo selezionato"),anywheresoftware.b4a.keywords.Common.False);
+return "";
+ };
 mostCurrent._db._execute2(mostCurrent.activityBA,"UPDATE merce_comande SET id_pezzo_partizionato = ?, quantita = ? WHERE id_merce_comanda = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{BA.NumberToString(_idpezzoselezionato),BA.NumberToString(_pezzoselezionato),BA.NumberToString(_idmercecomanda)}));
 mostCurrent._db._execute2(mostCurrent.activityBA,"UPDATE comande SET inviato = 0 WHERE id_comanda = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{BA.NumberToString(_idcomanda)}));
 mostCurrent._grigliapiatti._articolopartizionatocancellato = anywheresoftware.b4a.keywords.Common.False;
