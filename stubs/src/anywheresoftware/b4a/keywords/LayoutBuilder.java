@@ -51,9 +51,15 @@ public class LayoutBuilder {
     public static void scaleAll(Map<String, ViewWrapperAndAnchor> views) {
     }
 
-    /** The layout-file name of a view created by LoadLayout, else null. */
+    /** The layout-file name of a view created by LoadLayout, or the event name of one created in code, else null. */
     public static String designerName(View v) {
         return names.get(v);
+    }
+
+    /** Names a view created in code by the event name it was initialised with. */
+    public static void nameInCode(View v, String eventName) {
+        if (eventName.length() > 0)
+            names.put(v, eventName);
     }
 
     /** Loads layouts/<name>.json into root (width/height: root size in px, 0 = screen size). */

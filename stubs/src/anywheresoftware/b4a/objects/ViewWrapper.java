@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.LayoutBuilder;
 import anywheresoftware.b4a.BALayout;
 
 public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
@@ -27,6 +28,7 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         T v = (T) newView(ba.getContextForUI());
         setObject(v);
         wire(v, ba, eventName);
+        LayoutBuilder.nameInCode(v, eventName);
     }
 
     /** The view that Initialize (and LoadLayout) creates; overridden by each wrapper. */

@@ -294,10 +294,17 @@ public class Device {
         return t instanceof View ? (View) t : (View) ((Object[]) t)[0];
     }
 
-    /** The view with designer name key, else the topmost view with text key or list row {ListView, position} with that text. */
+    /** The view with designer name key (name#n: the n-th shown one with that name), else the topmost view with text key
+     *  or list row {ListView, position} with that text. */
     private Object target(String key) {
         List<View> views = views();
-        for (View v : views) if (key.equalsIgnoreCase(LayoutBuilder.designerName(v))) return v;
+        int hash = key.lastIndexOf('#'), nth = 1;
+        String name = key;
+        if (hash > 0 && key.substring(hash + 1).matches("\\d+")) {
+            name = key.substring(0, hash);
+            nth = Integer.parseInt(key.substring(hash + 1));
+        }
+        for (View v : views) if (name.equalsIgnoreCase(LayoutBuilder.designerName(v)) && --nth == 0) return v;
         Object found = null;
         for (View v : views) {
             if (v instanceof TextView && key.equalsIgnoreCase(((TextView) v).getText().toString().replace('\n', ' ').trim())) found = v;
