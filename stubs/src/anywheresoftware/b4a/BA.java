@@ -334,14 +334,10 @@ public class BA {
                 list.add(new Object[] {key, args});
                 if (list.size() > 1 || resumeComing(cls))
                     return; // already being started or created: delivered after its activity_resume / service_create
-                Context ctx = getContextForUI();
-                Intent in = new Intent(ctx, cls);
                 if (Service.class.isAssignableFrom(cls)) {
-                    ctx.startService(in);
+                    Common.StartService(BA.this, cls);
                 } else if (Activity.class.isAssignableFrom(cls)) {
-                    if (!(ctx instanceof Activity))
-                        in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    ctx.startActivity(in);
+                    Common.StartActivity(BA.this, cls);
                 } else {
                     pendingCalls.remove(cls.getName());
                     LogInfo("CallSubDelayed: not an activity or service: " + cls.getName());
@@ -426,12 +422,11 @@ public class BA {
         return new java.math.BigDecimal(Double.toString(value)).stripTrailingZeros().toPlainString();
     }
 
+    /** Whole values as integers, others as the double of the float's own shortest decimal (0.1f prints "0.1"). */
     public static String NumberToString(float value) {
         if (value == Math.rint(value) && Math.abs(value) < 1e15)
             return Long.toString((long) value);
-        if (Float.isNaN(value) || Float.isInfinite(value))
-            return Float.toString(value);
-        return new java.math.BigDecimal(Float.toString(value)).stripTrailingZeros().toPlainString();
+        return NumberToString(Double.parseDouble(Float.toString(value)));
     }
 
     public static String ObjectToString(Object o) {

@@ -15,7 +15,6 @@ import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.objects.*;
-import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
 import anywheresoftware.b4a.objects.streams.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -144,11 +143,8 @@ public class LayoutBuilder {
             if (j.optBoolean("password", false)) ((EditTextWrapper) w).setPasswordMode(true);
         }
         if (w instanceof ImageViewWrapper) ((ImageView) v).setScaleType(ImageView.ScaleType.FIT_XY);
-        if (j.has("image")) { // only ImageViews have one
-            CanvasWrapper.BitmapWrapper b = new CanvasWrapper.BitmapWrapper();
-            b.Initialize(File.getDirAssets(), j.getString("image"));
-            ((ImageViewWrapper) w).setBitmap(b.getObject());
-        }
+        if (j.has("image")) // only ImageViews have one
+            ((ImageViewWrapper) w).setBitmap(Common.LoadBitmap(File.getDirAssets(), j.getString("image")).getObject());
         if (w instanceof ScrollViewWrapper)
             ((ScrollViewWrapper) w).getPanel().setHeight(px(j, "height", d));
     }
