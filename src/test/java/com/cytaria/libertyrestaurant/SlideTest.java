@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -56,10 +55,6 @@ public class SlideTest {
             if (t != null) return t;
         }
         return null;
-    }
-
-    static int colour(View tile) {
-        return ((GradientDrawable) tile.getBackground()).getColor().getDefaultColor();
     }
 
     @Test

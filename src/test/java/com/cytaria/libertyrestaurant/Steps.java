@@ -1,6 +1,8 @@
 package com.cytaria.libertyrestaurant;
 
 import android.database.Cursor;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
 import android.widget.TextView;
 
 import restaurantserver.RestaurantServer;
@@ -64,6 +66,11 @@ final class Steps {
         } catch (AssertionError e) {
             return false;
         }
+    }
+
+    /** A table tile's background colour. */
+    static int colour(View tile) {
+        return ((GradientDrawable) tile.getBackground()).getColor().getDefaultColor();
     }
 
     static void sql(String sql) throws Exception {

@@ -4,7 +4,6 @@ import static com.cytaria.libertyrestaurant.Steps.*;
 import static org.junit.Assert.*;
 
 import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -37,7 +36,7 @@ public class TablesListTest {
     }
 
     static int colour(Device d, String table) {
-        return ((GradientDrawable) tile(d, table).getBackground()).getColor().getDefaultColor();
+        return Steps.colour(tile(d, table));
     }
 
     static boolean noteIcon(Device d, String table) {
