@@ -42,6 +42,7 @@ public class SQL {
         public Long GetLong(String column) { return getObject().getLong(index(column)); }
         public long GetLong2(int columnIndex) { return getObject().getLong(columnIndex); }
         public Double GetDouble(String column) { return getObject().getDouble(index(column)); }
+        public void Close() { getObject().close(); }
 
         private int index(String column) { return getObject().getColumnIndexOrThrow(column); }
     }
