@@ -357,7 +357,7 @@ public class RestaurantServer {
         if (o == null && app != 0) o = find(list("ordini"), "id_comanda_app", app);   // a resend of a new order
         List<String> nums = new ArrayList<>();
         for (String n : str(q.get("numeriTavoli")).split(",")) if (!n.isBlank()) nums.add(n.trim());
-        String bad = nums.isEmpty() ? "Nessun tavolo" : null;
+        String bad = null;
         for (String n : nums) {
             Map<String, Object> t = table(n);
             if (t == null) bad = "Tavolo " + n + " sconosciuto";

@@ -280,6 +280,7 @@ _execute2(_ba,"INSERT INTO "+_table+" ( "+_k.substring(1)+" ) VALUES ("+_v.subst
 _res = _doquery(_ba,"SELECT last_insert_rowid()");
 _res.NextRow();
 _lid = _res.GetLong2((int) (0));
+_res.Close();
 if (true) return _lid;
 return 0L;
 }
@@ -308,6 +309,7 @@ _id = 0L;
 _id = (long) (-1);
 if (_res.NextRow()) { 
 _id = _res.GetLong("seq");};
+_res.Close();
 clog._wlog(_ba,"getLastID: "+_tabella+" ["+BA.NumberToString(_id)+"]");
 if (true) return _id;
 return 0L;
@@ -353,6 +355,7 @@ return "";
 public static double  _readdouble(BA _ba,String _param) throws Exception{
 anywheresoftware.b4a.sql.SQL.ResultSetWrapper _res = null;
 _res = (anywheresoftware.b4a.sql.SQL.ResultSetWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.ResultSetWrapper(), _sqlhandler.ExecQuery2("SELECT valore FROM varStr WHERE campo = ? ",new String[]{_param}));
+try {
 if (_res.NextRow()) { 
 // varStr stores every value as text. A missing key reads as 0, which makes a database without
 // db_ver run every conversion step. A non-numeric value throws NumberFormatException.
@@ -360,33 +363,39 @@ if (true) return (double)(Double.parseDouble(_res.GetString("valore")));
  }else {
 if (true) return (double)(0);
  };
+} finally { _res.Close(); }
 return 0;
 }
 public static long  _readlong(BA _ba,String _param) throws Exception{
 anywheresoftware.b4a.sql.SQL.ResultSetWrapper _res = null;
 _res = (anywheresoftware.b4a.sql.SQL.ResultSetWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.ResultSetWrapper(), _sqlhandler.ExecQuery2("SELECT valore FROM varStr WHERE campo = ? ",new String[]{_param}));
+try {
 if (_res.NextRow()) { 
 // The value is parsed as a double and truncated, so "3.7" reads as 3.
 if (true) return (long) (Double.parseDouble(_res.GetString("valore")));
  }else {
 if (true) return (long) (0);
  };
+} finally { _res.Close(); }
 return 0L;
 }
 public static long  _readlong2(BA _ba,String _param,long _defval) throws Exception{
 anywheresoftware.b4a.sql.SQL.ResultSetWrapper _res = null;
 _res = (anywheresoftware.b4a.sql.SQL.ResultSetWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.ResultSetWrapper(), _sqlhandler.ExecQuery2("SELECT valore FROM varStr WHERE campo = ? ",new String[]{_param}));
+try {
 if (_res.NextRow()) { 
 if (true) return (long) (Double.parseDouble(_res.GetString("valore")));
  }else {
 // Only a missing key yields _defval, while a stored value is still parsed and may throw.
 if (true) return _defval;
  };
+} finally { _res.Close(); }
 return 0L;
 }
 public static String  _readstring(BA _ba,String _param) throws Exception{
 anywheresoftware.b4a.sql.SQL.ResultSetWrapper _res = null;
 _res = (anywheresoftware.b4a.sql.SQL.ResultSetWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.ResultSetWrapper(), _sqlhandler.ExecQuery2("SELECT valore FROM varStr WHERE campo = ? ",new String[]{_param}));
+try {
 if (_res.NextRow()) { 
 clog._wlog(_ba,"readString: "+_param+" -> "+_res.GetString("valore"));
 if (true) return _res.GetString("valore");
@@ -396,11 +405,13 @@ clog._wlog(_ba,"readString: "+_param+" -> [non trovato]");
 // distinct default.
 if (true) return "";
  };
+} finally { _res.Close(); }
 return "";
 }
 public static String  _readstring2(BA _ba,String _param,String _defval) throws Exception{
 anywheresoftware.b4a.sql.SQL.ResultSetWrapper _res = null;
 _res = (anywheresoftware.b4a.sql.SQL.ResultSetWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.ResultSetWrapper(), _sqlhandler.ExecQuery2("SELECT valore FROM varStr WHERE campo = ? ",new String[]{_param}));
+try {
 if (_res.NextRow()) { 
 clog._wlog(_ba,"readString2: "+_param+" -> "+_res.GetString("valore"));
 if (true) return _res.GetString("valore");
@@ -408,6 +419,7 @@ if (true) return _res.GetString("valore");
 clog._wlog(_ba,"readString2: "+_param+" -> [non trovato]");
 if (true) return _defval;
  };
+} finally { _res.Close(); }
 return "";
 }
 public static String  _sqlescape(BA _ba,String _input) throws Exception{

@@ -636,6 +636,7 @@ while (_rs.NextRow()) {
 mostCurrent._db._execute(_ba,"UPDATE piatti SET giacenza = "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_rs.GetInt("tot")))+" WHERE codice = "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_rs.GetInt("id_articolo")))+" ");
  }
 ;
+_rs.Close();
  };
 return "";
 }
@@ -662,6 +663,7 @@ while (_rs.NextRow()) {
 _listaidcomande = _listaidcomande+","+BA.NumberToString(_rs.GetLong("id_comanda"));
  }
 ;
+_rs.Close();
 _listaidcomande = _listaidcomande+",-1)";
 _numrec = 0L;
 _i = 0L;
@@ -754,6 +756,7 @@ while (_rs.NextRow()) {
 mostCurrent._db._execute(_ba,"UPDATE piatti SET giacenza = "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_rs.GetInt("tot")))+" WHERE codice = "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_rs.GetInt("id_articolo")))+" ");
  }
 ;
+_rs.Close();
  };
 return "";
 }

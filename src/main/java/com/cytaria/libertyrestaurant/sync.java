@@ -190,9 +190,11 @@ if (_cur.NextRow()) {
  //BA.debugLine="If cur.GetInt(\"inviato\") <> 1 Then";
 if (_cur.GetInt("inviato")!=1) { 
  //BA.debugLine="Return False";
+_cur.Close();
 if (true) return anywheresoftware.b4a.keywords.Common.False;
  };
  };
+_cur.Close();
  //BA.debugLine="Dim map1 As Map";
 _map1 = new Map();
  //BA.debugLine="map1.Initialize";
@@ -500,8 +502,10 @@ _map1.Put((Object)("test"),(Object)(0));
  //BA.debugLine="Else";
 }else {
  //BA.debugLine="Return";
+_cur1.Close();
 if (true) return "";
  };
+_cur1.Close();
  //BA.debugLine="j = 0";
 _j = 0;
  //BA.debugLine="cur2 = db.doQuery(\"SELECT * FROM merce_comande WH";
@@ -542,11 +546,13 @@ while (_cur3.NextRow()) {
 _struttura = _struttura+"V="+_cur3.GetString("descrizione")+"|";
  }
 ;
+_cur3.Close();
  //BA.debugLine="j = j + 1";
 _j = (long) (_j+1);
  }
 ;
  //BA.debugLine="querryVar = querryVar & 0 & \")\"";
+_cur2.Close();
 _querryvar = _querryvar+BA.NumberToString(0)+")";
  //BA.debugLine="j = j - 1";
 _j = (long) (_j-1);
@@ -580,6 +586,7 @@ _map1.Put((Object)("var_maggiorazione_"+BA.NumberToString(_k)),(Object)(_cur2.Ge
 _k = (int) (_k+1);
  }
 ;
+_cur2.Close();
  //BA.debugLine="k = k - 1";
 _k = (int) (_k-1);
  //BA.debugLine="map1.Put(\"numVariazioni\", k)";
@@ -594,8 +601,10 @@ while (_cur3.NextRow()) {
 _numeritavoli = _numeritavoli+","+_cur3.GetString("numero_tavolo");
  }
 ;
- //BA.debugLine="numeriTavoli = numeriTavoli.SubString(1)";
-_numeritavoli = _numeritavoli.substring((int) (1));
+_cur3.Close();
+ //BA.debugLine="If numeriTavoli.Length > 0 Then numeriTavoli = numeriTavoli.SubString(1)";
+if (_numeritavoli.length()>0) { 
+_numeritavoli = _numeritavoli.substring((int) (1));};
  //BA.debugLine="map1.Put(\"numeriTavoli\", numeriTavoli)";
 _map1.Put((Object)("numeriTavoli"),(Object)(_numeritavoli));
  //BA.debugLine="Dim job As HttpJob";

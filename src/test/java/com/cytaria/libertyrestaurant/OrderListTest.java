@@ -258,6 +258,19 @@ public class OrderListTest {
         assertEquals("777", q("SELECT id_comanda FROM tavoli WHERE numero_tavolo = '1'"));
     }
 
+    /** An order still waiting to be sent (-1) that no table points at any more, as after a login sync rebuilt
+     *  the tables: the refresh tick sends it all the same. */
+    @Test
+    public void waitingOrderWithoutTableIsSentByTheRefresh() throws Exception {
+        srv = server(false);
+        d = connected(srv, 1);
+        sql("INSERT INTO comande(id_comanda, coperti, id_operatore, inviato) VALUES (3912345678, 2, 1, -1)");
+        sql("INSERT INTO merce_comande(id_comanda, id_articolo, quantita, descrizione, turno) VALUES (3912345678, 101, 1, 'Bruschetta', 1)");
+        d.waitSeconds(10);
+        assertTrue(srv.dump(), srv.dump().contains("\"id_comanda_app\":3912345678"));
+        assertEquals("0", q("SELECT COUNT(*) FROM comande WHERE inviato <> 1")); // the reply marked it sent
+    }
+
     @Test
     public void backButtonsReturnToTheDishGrid() throws Exception {
         openList("Mario", "2");
