@@ -6,9 +6,9 @@ import b4a.example.dateutils;
 
 /**
  * Code module that applies server sync replies to the local database. Each method reads a flat Map
- * in which per-row values are keyed name_<index> from 0, next to a tot_ or num_ count. Values are
- * inserted by position, so each value array must keep the same order as the column string passed
- * with it.
+ * in which per-row values are keyed name_<index> from 0, next to a tot_ count or a num_ last index
+ * (as in the app's own numComande and numVariazioni). Values are inserted by position, so each value
+ * array must keep the same order as the column string passed with it.
  */
 public class returnrequest {
 private static returnrequest mostCurrent = new returnrequest();
@@ -496,7 +496,7 @@ _i = BA.ObjectToLongNumber(_dati.Get((Object)("num_operatori")));
 mostCurrent._db._execute(_ba,"DELETE FROM operatori");
 {
 final long step3 = 1;
-// The count is captured here before _i is reused as the loop counter.
+// The last index is captured here before _i is reused as the loop counter.
 final long limit3 = (int) _i;
 for (_i = (long) (0) ; (step3 > 0 && _i <= limit3) || (step3 < 0 && _i >= limit3); _i = ((long)(0 + _i + step3)) ) {
 _campivalori = new String[(int) (7)];
