@@ -88,21 +88,25 @@ _rs.NextRow();
 _listabuono = _getlistinosala(_ba,BA.NumberToString(_rs.GetLong("sala")));
 // coperti
 _totale = (double)(_rs.GetInt("coperti")*Double.parseDouble(mostCurrent._db._readstring2(_ba,"comanda_facile_costo_coperti",BA.NumberToString(0))));
+_rs.Close();
 // piatti
 _rs = mostCurrent._db._doquery(_ba,"SELECT SUM("+_listabuono+" * merce_comande.quantita) AS totPiatti  FROM merce_comande, piatti WHERE piatti.codice = merce_comande.id_articolo AND id_comanda = "+BA.NumberToString(_idcomanda));
 if (_rs.NextRow()) { 
 _totale = _totale+_rs.GetDouble("totPiatti");
  };
+_rs.Close();
 // variazioni dei piatti non partizionati
 _rs = mostCurrent._db._doquery(_ba,"SELECT SUM(maggiorazione * merce_comande.quantita) AS totVar  FROM merce_comande_variazioni, merce_comande  WHERE merce_comande_variazioni.id_merce_comanda = merce_comande.id_merce_comanda    AND merce_comande.id_pezzo_partizionato <= 0 AND  merce_comande.id_comanda = "+BA.NumberToString(_idcomanda));
 if (_rs.NextRow()) { 
 _totale = _totale+_rs.GetDouble("totVar");
  };
+_rs.Close();
 // variazioni dei pezzi partizionati
-_rs = mostCurrent._db._doquery(_ba,"SELECT SUM(maggiorazione) AS totVar  FROM merce_comande_variazioni, merce_comande  WHERE merce_comande_variazioni.id_merce_comanda = merce_comande.id_merce_comanda    AND merce_comande.id_pezzo_partizionato > 1 AND  merce_comande.id_comanda = "+BA.NumberToString(_idcomanda));
+_rs = mostCurrent._db._doquery(_ba,"SELECT SUM(maggiorazione) AS totVar  FROM merce_comande_variazioni, merce_comande  WHERE merce_comande_variazioni.id_merce_comanda = merce_comande.id_merce_comanda    AND merce_comande.id_pezzo_partizionato > 0 AND  merce_comande.id_comanda = "+BA.NumberToString(_idcomanda));
 if (_rs.NextRow()) { 
 _totale = _totale+_rs.GetDouble("totVar");
  };
+_rs.Close();
 return _formattavaluta(_ba,_totale);
 }
 public static String  _configurascrittavaiturno(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.LabelWrapper _labelvaiturno,int _numeroturno) throws Exception{
@@ -233,7 +237,7 @@ _basso = anywheresoftware.b4a.keywords.Common.Bit.And(_c,(int) (255));
 _medio = anywheresoftware.b4a.keywords.Common.Bit.ShiftRight(anywheresoftware.b4a.keywords.Common.Bit.And(_c,(int) (65280)),(int) (8));
 _alto = anywheresoftware.b4a.keywords.Common.Bit.ShiftRight(anywheresoftware.b4a.keywords.Common.Bit.And(_c,(int) (16711680)),(int) (16));
 // testo nero sui colori chiari, bianco sui colori scuri
-if ((_basso*0.299+_medio*0.587+_alto*0.114)/255>0.5) { 
+if ((_basso*0.114+_medio*0.587+_alto*0.299)/255>0.5) { 
 return anywheresoftware.b4a.keywords.Common.Colors.Black;
  };
 return anywheresoftware.b4a.keywords.Common.Colors.White;
@@ -252,12 +256,15 @@ _txt = "";
 _rs = new anywheresoftware.b4a.sql.SQL.ResultSetWrapper();
 _rs = mostCurrent._db._doquery(_ba,"SELECT ingredienti, allergeni FROM piatti WHERE codice = "+BA.NumberToString(_codicepiatto));
 if (anywheresoftware.b4a.keywords.Common.Not(_rs.NextRow())) { 
+_rs.Close();
 return "";};
 if ((_rs.GetString("ingredienti")).equals("") && (_rs.GetString("allergeni")).equals("")) { 
+_rs.Close();
 return "";};
 _txt = _txt+"<SPAN style='font-weight: bold; color:#ff4300; font-size: 22px'>Ingredienti</SPAN><BR>"+_rs.GetString("ingredienti").replace("\n","<BR>");
 _txt = _txt+"<BR><BR><SPAN style='font-weight: bold; color:#015F85; font-size: 22px'>Allergeni</SPAN><BR>";
 _txt = _txt+_rs.GetString("allergeni").replace("\n","<BR>");
+_rs.Close();
 return _txt;
 }
 public static float  _getlabelheight(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.LabelWrapper _label) throws Exception{
@@ -289,10 +296,13 @@ return "prezzo_finale_"+BA.NumberToString(_listinoint);
 _rs = mostCurrent._db._doquery(_ba,"select * from ordini where id_ordine = "+BA.NumberToString(_idordine));
 if (_rs.NextRow()) { 
 _listinointcli = (long) (_rs.GetLong("id_listino")+1);
+_rs.Close();
 if (_listinointcli>0) { 
 mostCurrent._clog._wlog(_ba,"getListinoCliente prezzo_finale_"+BA.NumberToString(_listinointcli));
 return "prezzo_finale_"+BA.NumberToString(_listinointcli);
  };
+ }else {
+_rs.Close();
  };
 mostCurrent._clog._wlog(_ba,"getListinoCliente prezzo_finale_"+BA.NumberToString(_listinoint));
 return "prezzo_finale_"+BA.NumberToString(_listinoint);
@@ -415,7 +425,7 @@ _line = _linea;
 };
 mostCurrent._clog._wlog(_ba,"lineaEffettiva: ["+_line+"]");
 _textout = _textout+anywheresoftware.b4a.keywords.Common.CRLF+_justifyline(_ba,_line,_sample,_wmax);
-_label.setText(BA.ObjectToCharSequence(_textout));
+_label.setText(BA.ObjectToCharSequence(_textout.substring(anywheresoftware.b4a.keywords.Common.CRLF.length())));
 return "";
 }
 public static String  _md5(anywheresoftware.b4a.BA _ba,String _pass) throws Exception{
@@ -439,6 +449,7 @@ _num = (int) (_num+1);
  };
  }
 ;
+_rs.Close();
 return _num;
 }
 public static long  _oledatetoticks(anywheresoftware.b4a.BA _ba,double _oledate) throws Exception{

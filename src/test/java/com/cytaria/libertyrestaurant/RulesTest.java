@@ -42,6 +42,8 @@ public class RulesTest {
         sql("INSERT INTO merce_comande_variazioni (id_merce_comanda, descrizione, quantita, maggiorazione) VALUES (5099, 'Ben cotta', 1, 1)");
         // 4 + 13 + 32 + 1.25 x 2 + 45 x 0.95 + 1
         assertEquals("€ 95,25", miscfunction._calcolatotalecomanda(ba, 1004));
+        sql("UPDATE merce_comande SET id_pezzo_partizionato = 1 WHERE id_merce_comanda = 5099"); // piece id 1: its surcharge still counts once
+        assertEquals("€ 95,25", miscfunction._calcolatotalecomanda(ba, 1004));
         assertEquals(4, miscfunction._numeropiatti(ba, 1004));
         assertEquals("listino_a", miscfunction._getlistinosala(ba, "9")); // a room without its own list
         db._writestring(ba, "comanda_facile_mostra_totale", "0");
