@@ -554,10 +554,10 @@ public class gestionecomandaslide extends Activity implements B4AActivity {
     }
 
     public static String _cmdaddcoperto_click() throws Exception {
-        // A decimal comma is accepted: "4,0" is stored as 4.
+        // A decimal comma is accepted: "4,0" is stored as 4; an empty or non-numeric field as 0.
         String _nuovicoperti = mostCurrent._fldcoperti.getText().replace(",", ".");
         db._execute(mostCurrent.activityBA,
-                "UPDATE comande SET coperti = " + BA.NumberToString(Double.parseDouble(_nuovicoperti))
+                "UPDATE comande SET coperti = " + BA.NumberToString(miscfunction._safedouble(mostCurrent.activityBA, _nuovicoperti))
                 + " WHERE id_comanda = " + BA.NumberToString(_idcomanda));
         _hideallmenu();
         // The reload reads coperti back from the order, so the labels show the saved value.
@@ -901,12 +901,13 @@ public class gestionecomandaslide extends Activity implements B4AActivity {
         mostCurrent._cmdvariazioni.setTag(_id);
         _marcamodificato();
         // When the setting "comanda_facile_scelta_variazione" equals "1", variations open straight
-        // away. The category passed is the one currently selected in the grid.
+        // away, for the category of the dish just added.
         if (db._readstring(mostCurrent.activityBA, "comanda_facile_scelta_variazione").equals("1")) {
-            if (db._doquery(mostCurrent.activityBA,
+            _rs = db._doquery(mostCurrent.activityBA,
                     " SELECT id_categoria  FROM merce_comande, piatti  WHERE merce_comande.id_articolo = piatti.codice    AND merce_comande.id_merce_comanda = "
-                    + BA.NumberToString(_id)).NextRow()) {
-                Common.CallSubDelayed3(processBA, listavariazioni.getObject(), "viewStart", _categoriaselezionata, _id);
+                    + BA.NumberToString(_id));
+            if (_rs.NextRow()) {
+                Common.CallSubDelayed3(processBA, listavariazioni.getObject(), "viewStart", _rs.GetLong("id_categoria"), _id);
             } else {
                 Common.MsgboxAsync(BA.ObjectToCharSequence("Categoria non trovata!"), BA.ObjectToCharSequence(""),
                         processBA);

@@ -559,10 +559,10 @@ public static String  _cmdaddcoperto_click() throws Exception{
 String _tmpcoperti = "";
 _tmpcoperti = "";
 _tmpcoperti = mostCurrent._fldcoperti.getText();
-// A decimal comma is turned into a dot, so "3,0" parses as 3. Empty or non-numeric text makes
-// parseDouble throw.
+// A decimal comma is turned into a dot, so "3,0" parses as 3. Empty or non-numeric text is stored
+// as 0.
 _tmpcoperti = anywheresoftware.b4a.keywords.Common.Regex.Replace(",",_tmpcoperti,".");
-mostCurrent._db._execute(mostCurrent.activityBA,"UPDATE comande SET coperti = "+BA.NumberToString(Double.parseDouble(_tmpcoperti))+" WHERE id_comanda = "+BA.NumberToString(_idcomanda));
+mostCurrent._db._execute(mostCurrent.activityBA,"UPDATE comande SET coperti = "+BA.NumberToString(mostCurrent._miscfunction._safedouble(mostCurrent.activityBA,_tmpcoperti))+" WHERE id_comanda = "+BA.NumberToString(_idcomanda));
 _hideallmenu();
 _leggipiatti();
 return "";

@@ -868,10 +868,9 @@ _marcamodificato();
 if ((mostCurrent._db._readstring(mostCurrent.activityBA,"comanda_facile_scelta_variazione")).equals("1")) { 
 _rs = new anywheresoftware.b4a.sql.SQL.ResultSetWrapper();
 _rs = mostCurrent._db._doquery(mostCurrent.activityBA," SELECT id_categoria  FROM merce_comande, piatti  WHERE merce_comande.id_articolo = piatti.codice    AND merce_comande.id_merce_comanda = "+BA.NumberToString(_mercedaaggiungere));
-// The query only decides whether the variations list opens; the list receives
-// _categoriaselezionata.
+// The variations list opens for the category of the dish just added.
 if (_rs.NextRow()) { 
-anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,(Object)(mostCurrent._listavariazioni.getObject()),"viewStart",(Object)(_categoriaselezionata),(Object)(_mercedaaggiungere));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,(Object)(mostCurrent._listavariazioni.getObject()),"viewStart",(Object)(_rs.GetLong("id_categoria")),(Object)(_mercedaaggiungere));
  }else {
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Categoria non trovata!"),BA.ObjectToCharSequence(""),processBA);
  };

@@ -39,7 +39,7 @@ public class DishGridTest {
         return q("SELECT id_articolo, quantita, turno FROM merce_comande WHERE id_comanda = " + grigliapiatti._idcomanda + " ORDER BY id_merce_comanda");
     }
 
-    /** Covers: the panel opens for a new order, minus stops at 1, Aggiungi stores, Annulla closes, both views reopen it. */
+    /** Covers: the panel opens for a new order, minus stops at 1, Aggiungi stores (an empty field as 0), Annulla closes, both views reopen it. */
     @Test
     public void coversPanel() throws Exception {
         grid("1");
@@ -60,6 +60,9 @@ public class DishGridTest {
         assertEquals("1", q("SELECT coperti FROM comande WHERE id_comanda = " + grigliapiatti._idcomanda));
         d.tap("lbCoperti");
         assertTrue(shown(d, "pnlCoperti"));
+        d.type("fldCoperti", ""); // an empty field stores 0 covers
+        d.tap("cmdAddCoperto");
+        assertEquals("0", q("SELECT coperti FROM comande WHERE id_comanda = " + grigliapiatti._idcomanda));
     }
 
     /** Browse: the categories menu (with the virtual ones), tiles, sold out, search and its clearing (Lista Partizionati

@@ -152,6 +152,44 @@ public class SlideTest {
         assertEquals("1", q("SELECT inviato FROM comande, tavoli WHERE comande.id_comanda = tavoli.id_comanda AND numero_tavolo = '2'"));
     }
 
+    /** Quick variation: a dish added from Preferiti opens its own category's variations (Antipasti: Cipolla);
+     *  a no-cancellation waiter cannot delete the variation once sent. */
+    @Test
+    public void quickVariationOfTheDishsCategoryAndSentVariationGuard() throws Exception {
+        d.tap("2");
+        d.tap("cmdAnnullaCoperto");
+        d.tap("lbNomeCategoria");
+        d.tap("Preferiti ⭐");
+        d.tap("Carbonara € 10,00");
+        d.tap("Turno 1");
+        db._writestring(main.processBA, "comanda_facile_scelta_variazione", "1");
+        d.tap("Bruschetta € 5,00");
+        d.tap("Turno 1");
+        assertEquals("listavariazioni", fg(d));
+        assertTrue(d.texts().contains("Cipolla"));
+        ((ViewGroup) d.find("Cipolla").getParent()).getChildAt(2).performClick();
+        d.settle();
+        d.tap("cmdTavolo");
+        assertEquals("gestionecomandaslide", fg(d));
+        sql("UPDATE merce_comande_variazioni SET piatto_inviato = 1");
+        main._nocancellapiatti = true;
+        d.tap("cmdListaComande");
+        d.tap("PIU Cipolla");
+        assertTrue(d.texts().contains("Non e' possibile cancellare la variazione"));
+        d.button("OK");
+        assertEquals("1", q("SELECT count(*) FROM merce_comande_variazioni WHERE descrizione = 'PIU Cipolla'"));
+    }
+
+    /** An empty covers field counts as 0 covers. */
+    @Test
+    public void emptyCoversFieldIsZero() throws Exception {
+        d.tap("2");
+        d.type("fldCoperti", "");
+        d.tap("cmdAddCoperto");
+        assertEquals("0", text(d, "lbCoperti"));
+        assertEquals("0", q("SELECT coperti FROM comande WHERE id_comanda = " + gestionecomandaslide._idcomanda));
+    }
+
     @Test
     public void slideDishGridAddsToItsOrder() throws Exception {
         d.tap("2");
@@ -166,6 +204,15 @@ public class SlideTest {
         d.tap("Tiramisù € 6,00");
         d.tap("Turno 1");
         assertEquals("1", q("SELECT quantita FROM merce_comande WHERE id_comanda = " + id + " AND id_articolo = 401").replace(".0", ""));
+        // quick variation: a dish added from Preferiti opens its own category's variations
+        db._writestring(main.processBA, "comanda_facile_scelta_variazione", "1");
+        d.tap("lbNomeCategoria");
+        d.tap("Preferiti ⭐");
+        d.tap("Bruschetta € 5,00");
+        d.tap("Turno 1");
+        assertEquals("listavariazioni", fg(d));
+        assertTrue(d.texts().contains("Cipolla"));
+        d.back();
         d.back();
         d.button("Metti in attesa");
         assertEquals("gestionecomandaslide", fg(d));
