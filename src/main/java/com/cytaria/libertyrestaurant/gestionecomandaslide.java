@@ -645,6 +645,7 @@ public class gestionecomandaslide extends Activity implements B4AActivity {
             Common.CallSubDelayed3(processBA, listavariazioni.getObject(), "viewStart", _rs.GetLong("id_categoria"),
                     _idmercecomanda);
         }
+        _rs.Close();
         // The button is hidden after use, and the next insert shows it again.
         mostCurrent._cmdvariazioni.setVisible(false);
         return "";
@@ -839,6 +840,7 @@ public class gestionecomandaslide extends Activity implements B4AActivity {
             Common.Msgbox(BA.ObjectToCharSequence("Categoria non trovata!"), BA.ObjectToCharSequence(""),
                     mostCurrent.activityBA);
         }
+        _rs.Close();
         return "";
     }
 
@@ -869,6 +871,7 @@ public class gestionecomandaslide extends Activity implements B4AActivity {
                 _qtatrovata = _rs.GetDouble("quantita");
             }
         }
+        _rs.Close();
         // Partitioned articles never merge. Each one always gets a new row, which is later handed
         // to grigliaPezziPartizionati.
         if (_p2.articoloPartizionato == 1) {
@@ -912,6 +915,7 @@ public class gestionecomandaslide extends Activity implements B4AActivity {
                 Common.MsgboxAsync(BA.ObjectToCharSequence("Categoria non trovata!"), BA.ObjectToCharSequence(""),
                         processBA);
             }
+            _rs.Close();
         }
         // Partitioned articles continue in grigliaPezziPartizionati. A map carries the order, row,
         // dish code, price, description and unit of measure.
@@ -972,6 +976,7 @@ public class gestionecomandaslide extends Activity implements B4AActivity {
         while (_rs.NextRow()) {
             mostCurrent._arcategorie.Put(_rs.GetLong("id_categoria"), _rs.GetString("descrizione"));
         }
+        _rs.Close();
         return "";
     }
 
@@ -981,6 +986,7 @@ public class gestionecomandaslide extends Activity implements B4AActivity {
         _rscomanda.NextRow();
         _coperti = _rscomanda.GetLong("coperti");
         int _inviato = _rscomanda.GetInt("inviato");
+        _rscomanda.Close();
         mostCurrent._lbcoperti.setText(BA.ObjectToCharSequence(Long.valueOf(_coperti)));
         mostCurrent._lbcopertilistacomanda.setText(BA.ObjectToCharSequence(Long.valueOf(_coperti)));
         // Sent rows come first, then unsent ones, each grouped by course. The two section headers
@@ -1186,8 +1192,10 @@ public class gestionecomandaslide extends Activity implements B4AActivity {
                 _pnllista.AddView(_pnlvariazione.getObject(), Common.DipToCurrent(0), (int) _h, _larghezza, (int) _altezza);
                 _h += _altezza;
             }
+            _rsvar.Close();
             _primariga = false;
         }
+        _rs.Close();
         // The last row height is added as bottom slack. With no rows this is the initial 90 dip.
         _pnllista.setHeight((int) (_h + _altezza));
         mostCurrent._pnllistacomanda.setHeight(Common.GetDeviceLayoutValues(mostCurrent.activityBA).Height
@@ -1220,6 +1228,7 @@ public class gestionecomandaslide extends Activity implements B4AActivity {
             return "";
         }
         _coperti = _comanda.GetLong("coperti");
+        _comanda.Close();
         mostCurrent._lbcoperti.setText(BA.ObjectToCharSequence(Long.valueOf(_coperti)));
         mostCurrent._lbcopertilistacomanda.setText(BA.ObjectToCharSequence(Long.valueOf(_coperti)));
         SQL.ResultSetWrapper _tavolo = db._doquery(mostCurrent.activityBA,
@@ -1229,6 +1238,7 @@ public class gestionecomandaslide extends Activity implements B4AActivity {
         // The price column name depends on the room's price list, so prices are always read
         // through _prezzofield.
         String _prezzofield = miscfunction._getlistinosala(mostCurrent.activityBA, BA.NumberToString(_tavolo.GetLong("sala")));
+        _tavolo.Close();
         // The map is cleared on every reload. Click and menu handlers look dishes up here, so only
         // dishes in the current grid can be found.
         mostCurrent._piatti.Initialize();
@@ -1379,6 +1389,7 @@ public class gestionecomandaslide extends Activity implements B4AActivity {
                 _colonna += 1L;
             }
         }
+        _rsdati.Close();
         // The height goes one cell past the top of the last row so a partly filled last row still
         // fits. With exactly three dishes this leaves one empty row below.
         _pnllista.setHeight((int) (_top + _disponibilita));
@@ -1425,6 +1436,7 @@ public class gestionecomandaslide extends Activity implements B4AActivity {
         // The order id is stored on the panel for _cmdok_click.
         mostCurrent._pnlnotainterna.setTag(_idcomanda);
         mostCurrent._lbnotainterna.setText(BA.ObjectToCharSequence(_rsnota.GetString("nota_interna")));
+        _rsnota.Close();
         mostCurrent._lbnotainterna.RequestFocus();
         return "";
     }
@@ -1562,6 +1574,7 @@ public class gestionecomandaslide extends Activity implements B4AActivity {
                     (Bitmap) Common.Null), _rscategorie.GetString("descrizione"), Colors.RGB(32, 152, 174), Colors.White,
                     "cambioCategoria_" + BA.NumberToString(_rscategorie.GetLong("id_categoria")), "");
         }
+        _rscategorie.Close();
         // Slides in from the left under the header, 70% of the width wide and reaching the bottom
         // of the screen.
         mostCurrent._menucategorie._openmenu(0L, mostCurrent._header.getHeight(),
@@ -1596,6 +1609,7 @@ public class gestionecomandaslide extends Activity implements B4AActivity {
         if (_rs.GetLong("piatto_inviato").longValue() != 1L) {
             _inviato = false;
         }
+        _rs.Close();
         if (Common.Not(_inviato)) {
             mostCurrent._menuopzioni._additem(Common.LoadBitmap(File.getDirAssets(), "turno_1.png"),
                     i18n._l(mostCurrent.activityBA, "Cambia in turno 1"), Colors.RGB(32, 152, 174), Colors.White,
@@ -1734,6 +1748,7 @@ public class gestionecomandaslide extends Activity implements B4AActivity {
                 "SELECT id_categoria FROM categorie WHERE id_categoria > 0 ORDER BY posizione ASC, descrizione ASC LIMIT 1 ");
         // without categories fall back to the favourites
         _categoriaselezionata = _rs.NextRow() ? _rs.GetLong("id_categoria").longValue() : -200L;
+        _rs.Close();
         mostCurrent._cmdvariazioni.setVisible(false);
         SQL.ResultSetWrapper _rstavolo = db._doquery(mostCurrent.activityBA,
                 "SELECT numero_tavolo FROM tavoli WHERE id_comanda = " + BA.NumberToString(_idcomandap));
@@ -1741,6 +1756,7 @@ public class gestionecomandaslide extends Activity implements B4AActivity {
             mostCurrent._lbnometavolo.setText(BA.ObjectToCharSequence(i18n._l(mostCurrent.activityBA, "Tavolo: ")
                     + _rstavolo.GetString("numero_tavolo")));
         }
+        _rstavolo.Close();
         // Both reads use the _idcomanda set just above.
         _leggipiatti();
         _leggicomanda();

@@ -804,6 +804,7 @@ anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,(Object)(mostCurr
  }else {
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Categoria non trovata!"),BA.ObjectToCharSequence(""),mostCurrent.activityBA);
  };
+_categ.Close();
 return "";
 }
 public static void  _inviacomanda() throws Exception{
@@ -915,6 +916,7 @@ _rs = mostCurrent._db._doquery(mostCurrent.activityBA,"SELECT coperti, inviato F
 _rs.NextRow();
 _coperti = _rs.GetLong("coperti");
 _inviato = _rs.GetInt("inviato");
+_rs.Close();
 mostCurrent._lbcoperti.setText(BA.ObjectToCharSequence(_coperti));
 // Sent dishes come first (piatto_inviato DESC), then by course and insertion order. The header
 // flags below rely on this grouping.
@@ -1090,9 +1092,11 @@ _p.AddView((android.view.View)(_linevar.getObject()),anywheresoftware.b4a.keywor
 _y = (int) (_y+_margin);
  }
 ;
+_resvar.Close();
 _firstinviati = anywheresoftware.b4a.keywords.Common.False;
  }
 ;
+_rs.Close();
 _p.setHeight((int) (_y+_margin));
 // The list area takes the screen height left after the header, info and button panels.
 mostCurrent._pnllistacomanda.setHeight((int) (anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(mostCurrent.activityBA).Height-(mostCurrent._header.getHeight()+mostCurrent._pnlinfo.getHeight()+mostCurrent._pnltasti.getHeight())));
@@ -1439,6 +1443,7 @@ _rstmp = mostCurrent._db._doquery(mostCurrent.activityBA,"SELECT numero_tavolo F
 if (_rstmp.NextRow()) { 
 mostCurrent._lbnomecategoria.setText(BA.ObjectToCharSequence(mostCurrent._i18n._l(mostCurrent.activityBA,"Tavolo: ")+_rstmp.GetString("numero_tavolo")));
  };
+_rstmp.Close();
 // Must be set before _leggicomanda, which reads it in every query. The parameter has the same name
 // as the field, so the class name is needed to reach the field.
 listacomanda._idcomanda = _idcomanda;

@@ -851,6 +851,7 @@ _vcontainer.AddView((android.view.View)(_pnl.getObject()),anywheresoftware.b4a.k
 _top = (int) (_top+_h);
  }
 ;
+_rs.Close();
 // The scroll panel height is the sum of the rows. Example: the manual row plus four variations
 // gives 5 × 70 dip = 350 dip.
 _vcontainer.setHeight(_top);
@@ -910,6 +911,7 @@ _vcontainer.AddView((android.view.View)(_pnl.getObject()),anywheresoftware.b4a.k
 _top = (int) (_top+_h);
  }
 ;
+_rs2.Close();
 // Container height is the row count times 50 dip, or 0 when nothing is selected.
 _vcontainer.setHeight(_top);
 mostCurrent._lbprezzo.setText(BA.ObjectToCharSequence(mostCurrent._miscfunction._calcolatotalecomanda(mostCurrent.activityBA,_idcomanda)));
@@ -969,6 +971,7 @@ _splitpiatto = anywheresoftware.b4a.keywords.Common.False;
 if (_rs.GetDouble("quantita")>1 && anywheresoftware.b4a.keywords.Common.Not(_ispezzopartizionato)) { 
 _splitpiatto = anywheresoftware.b4a.keywords.Common.True;
  };
+_rs.Close();
 // The available list must load first, because it fills the map that _addvariazione reads.
 _leggivariazioni();
 _leggivariazioniselezionate();
