@@ -663,7 +663,7 @@ _nocancellapiatti = BA.ObjectToBoolean(_rs.GetInt("no_cancellazione_comanda")==1
 _nopreferiti = BA.ObjectToBoolean(_rs.GetInt("no_preferiti")==1?Common.True:Common.False);
 _nopartizionati = BA.ObjectToBoolean(_rs.GetInt("no_partizionati")==1?Common.True:Common.False);
 // A non-empty pwd opens the password panel. The sync flag stays set until cancel or a correct
-// password.
+// password; in demo mode a correct password then opens the demo tables list.
 if ((_rs.GetString("pwd")).equals("") == false) { 
 _showpaneloption(mostCurrent._pnlpassword);
 return "";
@@ -697,6 +697,13 @@ _rs = mostCurrent._db._doquery(mostCurrent.activityBA,"SELECT pwd FROM operatori
 _rs.NextRow();
 if ((_rs.GetString("pwd")).equals(mostCurrent._fldpassword.getText())) { 
 _hideallmenu();
+// Demo mode: a correct password opens the demo tables list, as _cmdaccedi_click does without one.
+if ((_statoserver).equals("no_server")) { 
+_insincronizzazione = Common.False;
+Common.Msgbox(BA.ObjectToCharSequence(mostCurrent._i18n._l(mostCurrent.activityBA,"database_dimostrativo")),BA.ObjectToCharSequence("Comanda Facile"),mostCurrent.activityBA);
+Common.CallSubDelayed(processBA,(Object)(mostCurrent._listatavoli.getObject()),"viewStart");
+return "";
+ };
 _getdatiprimoavvio();
  }else {
 mostCurrent._label3.setText(BA.ObjectToCharSequence("PASSWORD ERRATA"));
@@ -744,6 +751,13 @@ _rs = mostCurrent._db._doquery(mostCurrent.activityBA,"SELECT pwd FROM operatori
 _rs.NextRow();
 if ((_rs.GetString("pwd")).equals(mostCurrent._fldpassword.getText())) { 
 _hideallmenu();
+// Demo mode: a correct password opens the demo tables list, as _cmdaccedi_click does without one.
+if ((_statoserver).equals("no_server")) { 
+_insincronizzazione = Common.False;
+Common.Msgbox(BA.ObjectToCharSequence(mostCurrent._i18n._l(mostCurrent.activityBA,"database_dimostrativo")),BA.ObjectToCharSequence("Comanda Facile"),mostCurrent.activityBA);
+Common.CallSubDelayed(processBA,(Object)(mostCurrent._listatavoli.getObject()),"viewStart");
+return "";
+ };
 _getdatiprimoavvio();
  }else {
 mostCurrent._label3.setText(BA.ObjectToCharSequence("PASSWORD ERRATA"));
@@ -762,15 +776,15 @@ return "";
  */
 public static String  _getdatiprimoavvio() throws Exception{
 mostCurrent._callseq.Initialize();
-mostCurrent._callseq.Put((Object)("ProgressDialogShow"),(Object)(mostCurrent._i18n._l(mostCurrent.activityBA,"Attendere, prima sincronizzazione")));
+mostCurrent._callseq.Put((Object)("ProgressDialogShow1"),(Object)(mostCurrent._i18n._l(mostCurrent.activityBA,"Attendere, prima sincronizzazione")));
 mostCurrent._callseq.Put((Object)("checkServer"),(Object)("checkServer"));
-mostCurrent._callseq.Put((Object)("ProgressDialogShow"),(Object)(mostCurrent._i18n._l(mostCurrent.activityBA,"Sincronizzazione delle opzioni...")));
+mostCurrent._callseq.Put((Object)("ProgressDialogShow2"),(Object)(mostCurrent._i18n._l(mostCurrent.activityBA,"Sincronizzazione delle opzioni...")));
 mostCurrent._callseq.Put((Object)("getOpzioni"),(Object)("getOpzioni"));
-mostCurrent._callseq.Put((Object)("ProgressDialogShow"),(Object)(mostCurrent._i18n._l(mostCurrent.activityBA,"Sincronizzazione stato tavoli...")));
+mostCurrent._callseq.Put((Object)("ProgressDialogShow3"),(Object)(mostCurrent._i18n._l(mostCurrent.activityBA,"Sincronizzazione stato tavoli...")));
 mostCurrent._callseq.Put((Object)("getStatoTavoli"),(Object)("getStatoTavoli"));
-mostCurrent._callseq.Put((Object)("ProgressDialogShow"),(Object)(mostCurrent._i18n._l(mostCurrent.activityBA,"Sincronizzazione lista comande...")));
+mostCurrent._callseq.Put((Object)("ProgressDialogShow4"),(Object)(mostCurrent._i18n._l(mostCurrent.activityBA,"Sincronizzazione lista comande...")));
 mostCurrent._callseq.Put((Object)("getListaComande"),(Object)("getListaComande"));
-mostCurrent._callseq.Put((Object)("ProgressDialogShow"),(Object)(mostCurrent._i18n._l(mostCurrent.activityBA,"Sincronizzazione piatti...")));
+mostCurrent._callseq.Put((Object)("ProgressDialogShow5"),(Object)(mostCurrent._i18n._l(mostCurrent.activityBA,"Sincronizzazione piatti...")));
 mostCurrent._callseq.Put((Object)("getListaPiatti"),(Object)("getListaPiatti"));
 mostCurrent._callseq.Put((Object)("ProgressDialogHide"),(Object)(""));
 mostCurrent._callseq.Put((Object)("showListaTavoli"),(Object)("showListaTavoli"));
@@ -968,14 +982,17 @@ _command = BA.ObjectToString(mostCurrent._callseq.GetValueAt((int) (0)));
 mostCurrent._clog._wlog(mostCurrent.activityBA,"nextHttpPostCall: "+_operation);
 // Removed before running, so the next call from _jobdone sees the following step.
 mostCurrent._callseq.Remove(mostCurrent._callseq.GetKeyAt((int) (0)));
-switch (BA.switchObjectToInt(_operation,"checkServer","getListaOperatori","getOpzioni","getStatoTavoli","getListaComande","getListaPiatti","showListaTavoli","ProgressDialogHide","ProgressDialogShow")) {
+// The wait texts are queued as ProgressDialogShow1, 2... so that a Map keeps each of them.
+switch (BA.switchObjectToInt(_operation.startsWith("ProgressDialogShow") ? "ProgressDialogShow" : _operation,"checkServer","getListaOperatori","getOpzioni","getStatoTavoli","getListaComande","getListaPiatti","showListaTavoli","ProgressDialogHide","ProgressDialogShow")) {
 case 0: {
 if (Common.Not(mostCurrent._sync._checkserver(mostCurrent.activityBA))) { 
 mostCurrent._lbstatoconnessione.setTextColor(Common.Colors.Red);
 mostCurrent._lbstatoconnessione.setText(BA.ObjectToCharSequence(mostCurrent._i18n._l(mostCurrent.activityBA,"IP non valido, connessione fallita")));
 mostCurrent._lbstatoconnessione.setTag((Object)("fallito"));
-// The rest of the queue is dropped so no later callback resumes it.
+// The rest of the queue is dropped so no later callback resumes it, and the sync has ended.
 mostCurrent._callseq.Clear();
+_insincronizzazione = Common.False;
+mostCurrent._pnlwait.setVisible(Common.False);
 return false;
  };
  break; }
@@ -1044,9 +1061,12 @@ return "";
 }
 /**
  * Demo mode: Accedi becomes half the screen width and is centered. On a 1080 px screen that is
- * width 540 and left 270. The operators are then read from the demo database.
+ * width 540 and left 270. The operators are then read from the demo database. Any sync has ended
+ * here, so its flag and wait panel are cleared and Accedi acts again.
  */
 public static String  _showdatabaseprova() throws Exception{
+_insincronizzazione = Common.False;
+mostCurrent._pnlwait.setVisible(Common.False);
 mostCurrent._cmdaccedi.setText(BA.ObjectToCharSequence(mostCurrent._i18n._l(mostCurrent.activityBA,"Database di prova")));
 mostCurrent._cmdaccedi.setWidth(Common.PerXToCurrent((float) (50),mostCurrent.activityBA));
 mostCurrent._cmdaccedi.setLeft((int) ((Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._cmdaccedi.getWidth())/(double)2));

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import restaurantserver.RestaurantServer;
 
 /** Issue 2: the first start, choosing the waiter and logging in on the demo database. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,9 +86,35 @@ public class StartTest {
         assertFalse(main.mostCurrent._pnlpassword.getVisible());
         d.tap("cmdAccedi");
         d.type("fldPassword", "1234");
-        // The right PIN closes the panel and starts the sync with the server.
+        // The right PIN closes the panel; in demo mode the demo message and the tables list follow (issue 16).
         assertFalse(main.mostCurrent._pnlpassword.getVisible());
-        assertTrue(main.mostCurrent._pnlwait.getVisible());
-        assertEquals("main", fg(d));
+        d.button("OK");
+        assertEquals("listatavoli", fg(d));
+    }
+
+    /** Issue 16: behind the purchase check (as Device.connect sets it), a login sync that fails, with nothing at
+     *  the port or with the server's check refused, ends: the wait panel goes and the next Accedi acts. */
+    @Test
+    public void failedSyncLetsAccediActAgain() throws Exception {
+        Device d = mainScreen();
+        d.tap("lbOperatore");
+        d.tap("Mario");
+        RestaurantServer gone = server(false), s = server(false);
+        int closed = gone.port();
+        gone.stop();
+        for (int port : new int[] {closed, s.port()}) { // nothing listens; the stand-in refuses the check
+            main._ipserver = "localhost";
+            main._portserver = String.valueOf(port);
+            main._statoserver = "acquistato";
+            main._isconnesso = true;
+            d.tap("cmdAccedi");
+            assertEquals("main", fg(d));
+            assertFalse(shown(d, "pnlWait"));
+            assertEquals("no_server", main._statoserver);
+        }
+        s.stop();
+        d.tap("cmdAccedi");
+        d.button("OK");
+        assertEquals("listatavoli", fg(d));
     }
 }
