@@ -1,6 +1,6 @@
 // Stand-in for the HttpJob class module (com.cytaria.libertyrestaurant.httpjob), written from its callers: sync does
 // `j._initialize(ba, name, target)`, `_poststring(url, json)`, then `j._getrequest().setTimeout(ms)`; the target
-// module's JobDone(job) reads _success, _jobname, _errormessage and _getstring().
+// module's JobDone(job) reads _success, _jobname, _errormessage and _getstring(), then may call _release().
 // _poststring checks the URL at once (a bad address throws, which sync.makePost reports), then, once the current UI
 // message is done (so the timeout set right after the call applies), POSTs the text as UTF-8 JSON with
 // HttpURLConnection on a background thread. The result is stored on the UI thread and JobDone is delivered with
@@ -48,6 +48,11 @@ public class httpjob {
 
     public String _getstring() throws Exception {
         return _reply;
+    }
+
+    /** Release frees the job's response file; this stand-in keeps the reply in memory, so there is nothing to free. */
+    public String _release() throws Exception {
+        return "";
     }
 
     public String _poststring(String _link, String _text) throws Exception {

@@ -502,11 +502,11 @@ return "";
 }
 public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("listaTavoli",mostCurrent.activityBA);
-// The refresh timer and fonts are set up only on the first creation in the process.
-if (_firsttime) { 
- // refresh timer, 10 seconds
+ // refresh timer, 10 seconds: _globals makes a new one on every create, and the pause stops it
 mostCurrent._updatetavoli.Initialize(processBA,"updateTavoli",(long) (Double.parseDouble("10000")));
 mostCurrent._updatetavoli.setEnabled(anywheresoftware.b4a.keywords.Common.True);
+// The fonts and the help overlay are set up only on the first creation in the process.
+if (_firsttime) { 
 mostCurrent._ff._fontcontrol(mostCurrent.activityBA,mostCurrent._activity);
  // the help overlay is shown the first three times
 int _numhelpsala = (int)(Double.parseDouble(mostCurrent._db._readstring2(mostCurrent.activityBA,"help_tavoli","0")));
@@ -524,6 +524,7 @@ return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 mostCurrent._clog._wlog(mostCurrent.activityBA,"lista tavoli PAUSE");
+mostCurrent._updatetavoli.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _chiudiform();
 return "";
 }

@@ -422,10 +422,13 @@ public class listatavolislide extends Activity implements B4AActivity{
 public static String  _activity_create(boolean _firsttime) throws Exception{
 int _voltehelp = 0;
 mostCurrent._activity.LoadLayout("listaTavoliSlide",mostCurrent.activityBA);
-if (_firsttime==anywheresoftware.b4a.keywords.Common.True) { 
-// The refresh runs every 10000 ms (10 s). It is set up only on the process's first create.
+// The refresh runs every 10000 ms (10 s). _globals makes a new timer on every create, so it is set
+// up on every create; the pause stops it.
 mostCurrent._updatetavoli.Initialize(processBA,"updateTavoli",(long)(Double.parseDouble("10000")));
 mostCurrent._updatetavoli.setEnabled(anywheresoftware.b4a.keywords.Common.True);
+if (_firsttime==anywheresoftware.b4a.keywords.Common.True) { 
+// The jump timer is a process global, set up once; each tick starts the next step of a jump.
+_tmranimation.Initialize(processBA,"tmrAnimation",(long) (2));
 ff._fontcontrol(mostCurrent.activityBA,mostCurrent._activity);
 // the help overlay is shown only the first few times
 _voltehelp = (int)(Double.parseDouble(mostCurrent._db._readstring2(mostCurrent.activityBA,"help_tavoli","0")));
@@ -455,8 +458,9 @@ return false;
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 mostCurrent._clog._wlog(mostCurrent.activityBA,"lista tavoli slide PAUSE");
-// Every pause closes this screen and cancels the message service. The list is rebuilt on the next
-// start, not kept in the background.
+// Every pause stops the refresh timer, closes this screen and cancels the message service. The list
+// is rebuilt on the next start, not kept in the background.
+mostCurrent._updatetavoli.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _chiudiform();
 return "";
 }
@@ -683,6 +687,7 @@ _tavolo.notaInterna = _rstavoli.GetString("nota_interna");
 mostCurrent._tavoli.Put((Object)(_idtavolo),(Object)(_tavolo));
  }
 ;
+_rstavoli.Close();
 // for every room page, refresh the look of each table panel
 for (int _i = 0; _i <= mostCurrent._sd.Panels.length-1; _i++) {
 _panel = mostCurrent._sd.Panels[_i];
@@ -1031,6 +1036,7 @@ break;
 _inupdatetavoli = Common.False;
 mostCurrent._clog._wlog(mostCurrent.activityBA,"JobDone FAIL: "+_job._errormessage);
  };
+_job._release();
 return "";
 }
 public static String  _jumptopanel(int _targetpanel) throws Exception{
@@ -1454,6 +1460,7 @@ mostCurrent._sync._sendcomanda(mostCurrent.activityBA,_rsinviare.GetLong("id_com
  }else {
 mostCurrent._sync._updatestatotavoli(mostCurrent.activityBA,"");
  };
+_rsinviare.Close();
 return "";
 }
 public static String  _viewstart() throws Exception{

@@ -97,6 +97,19 @@ public class SlideTest {
         assertFalse(d.texts().contains("Stampa preconto"));
     }
 
+    /** Issue 16: the rooms menu jumps to a room two pages away (a third room, read when the list is created again). */
+    @Test
+    public void roomsMenuJumpsTwoPages() throws Exception {
+        sql("INSERT INTO tavoli (numero_tavolo, coperti, note, sala, id_comanda, id_prenotazione, preconto, nome_sala, ordine)"
+                + " VALUES ('21', 4, '', 3, 0, 0, 0, 'Terrazza', 1)");
+        d.tap("cmdListaMessaggiFatti");
+        d.tap("cmdTavolo");
+        d.tap("lbNomeSala");
+        d.tap("Terrazza");
+        assertEquals("idSala:3", roomOnScreen());
+        assertEquals("Terrazza", text(d, "lbNomeSala"));
+    }
+
     @Test
     public void orderScreenTwoPagesAddSendAndGuards() throws Exception {
         d.tap("2");                                   // free table: new order, covers panel first

@@ -232,4 +232,22 @@ public class TablesListTest {
         assertTrue(noteIcon(d, "4"));
         assertTrue(server.dump().contains("\"nota_interna\":\"Senza glutine\""));
     }
+
+    /** Issue 16: on a later create of the list (back from the dishes-ready list) the refresh still pauses while the
+     *  internal note is open, and runs again when it closes. */
+    @Test
+    public void laterCreateRefreshPausesForTheNote() throws Exception {
+        Device d = connected(2);
+        d.tap("cmdListaMessaggiFatti");
+        d.tap("cmdTavolo");
+        d.longTap("4");
+        d.tap("Stampa preconto");
+        d.longTap("4");
+        d.tap("Inserisci/visualizza nota");
+        d.waitSeconds(10);
+        assertEquals(ORDER, colour(d, "4"));
+        d.tap("cmdEsci");
+        d.waitSeconds(10);
+        assertEquals(PREBILL, colour(d, "4"));
+    }
 }
