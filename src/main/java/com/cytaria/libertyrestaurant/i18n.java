@@ -81,7 +81,7 @@ public static String  _l2(anywheresoftware.b4a.BA _ba,String _cfield,String _cde
 if ((_l(_ba,_cfield)).equals(_cfield)) { 
 return _cdefault;
  }else {
-return _cfield;
+return _l(_ba,_cfield);
  }
 }
 public static String  _languagelist(anywheresoftware.b4a.BA _ba) throws Exception{
@@ -204,8 +204,9 @@ _txt.setHint(_l(_ba,_txt.getHint()));};
  }else if (_v.getObjectOrNull() instanceof android.widget.TextView) { 
 _lbl = new anywheresoftware.b4a.objects.LabelWrapper();
 _lbl.setObject((android.widget.TextView)(_v.getObject()));
-// Plain TextViews are translated without checking for the "noTranslate" tag.
-_lbl.setText(BA.ObjectToCharSequence(_l(_ba,_lbl.getText())));
+// Plain TextViews tagged "noTranslate" are left as they are too.
+if (Common.Not(_lbl.getTag().equals((Object)("noTranslate")))) { 
+_lbl.setText(BA.ObjectToCharSequence(_l(_ba,_lbl.getText())));};
  };
  }
 };

@@ -78,6 +78,30 @@ public class RulesTest {
         }
     }
 
+    /** i18n (issue 16): the lookup with a default gives the translation where there is one, else the default; a
+     *  label tagged "noTranslate" keeps its text, as buttons and text fields do. */
+    @Test
+    public void lookupWithDefaultAndUntranslatedLabel() throws Exception {
+        mainScreen();
+        BA ba = main.processBA;
+        Locale was = Locale.getDefault();
+        try {
+            Locale.setDefault(Locale.ITALY);
+            i18n._loadlanguage(ba);
+            assertEquals("Connessione al server in corso...", i18n._l2(ba, "connesione_server", "predefinito"));
+            assertEquals("predefinito", i18n._l2(ba, "chiave_assente", "predefinito"));
+            LabelWrapper lbl = new LabelWrapper();
+            lbl.Initialize(ba, "");
+            lbl.setText("connesione_server");
+            lbl.setTag("noTranslate");
+            main.mostCurrent._activity.AddView(lbl.getObject(), 0, 0, 10, 10);
+            i18n._translatecontrol(ba, main.mostCurrent._activity);
+            assertEquals("connesione_server", lbl.getText());
+        } finally {
+            Locale.setDefault(was);
+        }
+    }
+
     /** sync: while main is not connected no sub posts (and sendComanda leaves the order as it is); connected, each
      *  post carries makePost's envelope, with the server password and one device id for every post. */
     @Test
