@@ -77,6 +77,8 @@ public class clog{
         // prefix was added, that message already carries the timestamp.
         anywheresoftware.b4a.keywords.Common.LogImpl("645744165","writelog, error - "+anywheresoftware.b4a.keywords.Common.LastException(ba).getMessage(),0);
         anywheresoftware.b4a.keywords.Common.LogImpl("645744166","writelog, m =  "+m,0);
+        // A stream opened before the failure is closed here, so its file handle is not kept.
+        if (out != null && out.IsInitialized()) { try { out.Close(); } catch (Exception e2) { } }
         };
         return "";
     }

@@ -243,7 +243,7 @@ return "";
 }
 /**
  * Each start sets the next alarm, so polling goes on every 10 seconds until the service is
- * stopped.
+ * stopped. A start with the stop flag set stops it, with no alarm and no poll.
  */
 public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{
 // The flag is cleared first, so one request stops the service only once.
@@ -251,6 +251,7 @@ if (_stoppit==anywheresoftware.b4a.keywords.Common.True) {
 _stoppit = anywheresoftware.b4a.keywords.Common.False;
 anywheresoftware.b4a.keywords.Common.LogImpl("653280774","Service_Start leggimessaggi stopIT",0);
 _service_destroy();
+return "";
  };
 anywheresoftware.b4a.keywords.Common.LogImpl("653280779","Service_Start: leggiMessaggi: "+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetSecond(anywheresoftware.b4a.keywords.Common.DateTime.getNow())),0);
 // schedule the next run in 10 seconds

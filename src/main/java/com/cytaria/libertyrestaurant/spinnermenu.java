@@ -103,8 +103,8 @@ _menuitem[(int) (_indexrow)].getTwoLinesAndBitmap().ImageView.SetLayout(__c.DipT
 _menuitem[(int) (_indexrow)].setColor(_coloresfondo);
 _menuitem[(int) (_indexrow)].setTag(_tag);
 // Row n sits at n*row height minus _titlepad2. With no title, _titlepad2 equals one row (71dip),
-// so row 1 lands at 0; with a title, row 1 lands at 71dip - 30dip = 41dip, below the 30dip title
-// label.
+// so row 1 lands at 0; with a title, row 1 lands at 71dip - 41dip = 30dip, right below the 30dip
+// title label.
 _menupanel.getPanel().AddView(_menuitem[(int) (_indexrow)].getObject(),__c.DipToCurrent((int) (0)),(int) ((_indexrow*_altezzamenuitem)-_titlepad2),__c.PerXToCurrent((float) (100),ba),(int) (_altezzamenuitem));
 // The inner panel height is recomputed on every add and read by OpenMenu to size the menu. With no
 // title, after the first item it is 1*71dip + 0 = 71dip, the bottom of that item.
@@ -182,7 +182,9 @@ _menutitle.setTextSize((float) (22));
 _menutitle.setGravity(__c.Gravity.CENTER_HORIZONTAL);
 _menupanel.getPanel().AddView((android.view.View)(_menutitle.getObject()),__c.DipToCurrent((int) (0)),__c.DipToCurrent((int) (0)),_menupanel.getPanel().getWidth(),__c.DipToCurrent((int) (30)));
 _titlepad1 = __c.DipToCurrent((int) (30));
-_titlepad2 = __c.DipToCurrent((int) (30));
+// One row (71dip) less the 30dip title, so row 1 starts right below the title and the panel
+// height (rows plus title) reaches the last row's bottom.
+_titlepad2 = __c.DipToCurrent((int) (41));
  };
 _menupanel.getPanel().setColor(_coloresfondo);
 _fakepanel.setVisible(__c.False);

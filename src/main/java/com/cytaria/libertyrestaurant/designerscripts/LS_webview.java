@@ -14,8 +14,8 @@ views.get("web").vw.setTop((int)((views.get("header").vw.getHeight())+(0d*scale)
 views.get("web").vw.setLeft((int)((0d*scale)));
 views.get("web").vw.setHeight((int)((height*1)-(views.get("header").vw.getHeight())));
 views.get("web").vw.setWidth((int)((width*1)));
-// center the title over the full width, then narrow it
-views.get("lbtitolo").vw.setLeft((int)(((width*1d)-views.get("lbtitolo").vw.getWidth())/2d));
+// narrow the title to 80% of the width, then center it over the full width
 views.get("lbtitolo").vw.setWidth((int)((width*0.8)));
+views.get("lbtitolo").vw.setLeft((int)(((width*1d)-views.get("lbtitolo").vw.getWidth())/2d));
 }
 }
