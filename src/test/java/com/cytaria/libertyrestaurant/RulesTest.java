@@ -61,7 +61,9 @@ public class RulesTest {
         assertEquals(Color.WHITE, ((TextView) badge.getObject()).getCurrentTextColor()); // on turn 1's green
     }
 
-    /** i18n: the device language's dictionary, and English where the app has none. */
+    /** i18n: the device language's dictionary, and English where the app has none; the lookup with a default gives
+     *  the translation where there is one, else the default; a label tagged "noTranslate" keeps its text, as buttons
+     *  and text fields do (issue 16). */
     @Test
     public void dictionaryOfTheDeviceLanguageElseEnglish() throws Exception {
         mainScreen();
@@ -71,25 +73,6 @@ public class RulesTest {
             Locale.setDefault(Locale.ITALY);
             i18n._loadlanguage(ba);
             assertEquals("Connessione al server in corso...", i18n._l(ba, "connesione_server"));
-            Locale.setDefault(Locale.GERMANY);
-            i18n._loadlanguage(ba);
-            assertEquals("en", i18n._locale);
-            assertEquals("Connecting to the server...", i18n._l(ba, "connesione_server"));
-        } finally {
-            Locale.setDefault(was);
-        }
-    }
-
-    /** i18n (issue 16): the lookup with a default gives the translation where there is one, else the default; a
-     *  label tagged "noTranslate" keeps its text, as buttons and text fields do. */
-    @Test
-    public void lookupWithDefaultAndUntranslatedLabel() throws Exception {
-        mainScreen();
-        BA ba = main.processBA;
-        Locale was = Locale.getDefault();
-        try {
-            Locale.setDefault(Locale.ITALY);
-            i18n._loadlanguage(ba);
             assertEquals("Connessione al server in corso...", i18n._l2(ba, "connesione_server", "predefinito"));
             assertEquals("predefinito", i18n._l2(ba, "chiave_assente", "predefinito"));
             LabelWrapper lbl = new LabelWrapper();
@@ -99,6 +82,10 @@ public class RulesTest {
             main.mostCurrent._activity.AddView(lbl.getObject(), 0, 0, 10, 10);
             i18n._translatecontrol(ba, main.mostCurrent._activity);
             assertEquals("connesione_server", lbl.getText());
+            Locale.setDefault(Locale.GERMANY);
+            i18n._loadlanguage(ba);
+            assertEquals("en", i18n._locale);
+            assertEquals("Connecting to the server...", i18n._l(ba, "connesione_server"));
         } finally {
             Locale.setDefault(was);
         }
