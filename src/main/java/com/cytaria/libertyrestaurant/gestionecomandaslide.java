@@ -617,13 +617,13 @@ public class gestionecomandaslide extends Activity implements B4AActivity {
         // The note panel carries the order id it was opened for. That id is restored into
         // _idcomanda before saving.
         _idcomanda = BA.ObjectToLongNumber(mostCurrent._pnlnotainterna.getTag());
-        String _abc = mostCurrent._lbnotainterna.getText();
+        String _nota = mostCurrent._lbnotainterna.getText();
         // The note text is escaped with db._sqlescape, stored, then passed to sync._sendnota.
         db._execute(mostCurrent.activityBA,
                 "UPDATE comande SET nota_interna = '" + Common.SmartStringFormatter("",
                 db._sqlescape(mostCurrent.activityBA, mostCurrent._lbnotainterna.getText())) + "' WHERE id_comanda = "
                 + Common.SmartStringFormatter("", _idcomanda) + " ");
-        sync._sendnota(mostCurrent.activityBA, _idcomanda, _abc, getObject());
+        sync._sendnota(mostCurrent.activityBA, _idcomanda, _nota, getObject());
         return "";
     }
 
