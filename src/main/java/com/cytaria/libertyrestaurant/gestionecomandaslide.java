@@ -341,9 +341,9 @@ public class gestionecomandaslide extends Activity implements B4AActivity {
             onKeySubExist = processBA.subExists("activity_keypress");
         }
         if (onKeySubExist) {
-            // Key code 4 is the back key. On API 18 and later it is handled from a later message
-            // and reported as consumed at once.
-            if (keyCode == 4 && Build.VERSION.SDK_INT >= 18) {
+            // On API 18 and later the back key is handled from a later message and reported as
+            // consumed at once.
+            if (keyCode == KeyCodes.KEYCODE_BACK && Build.VERSION.SDK_INT >= 18) {
                 HandleKeyDelayed delayed = new HandleKeyDelayed();
                 delayed.kc = keyCode;
                 BA.handler.post(delayed);
@@ -2440,7 +2440,7 @@ public class gestionecomandaslide extends Activity implements B4AActivity {
             // Only an explicit false counts as unhandled, and an unhandled back key finishes the
             // screen.
             if (handled != null && !handled) {
-                if (keyCode == 4) {
+                if (keyCode == KeyCodes.KEYCODE_BACK) {
                     gestionecomandaslide.this.finish();
                     return true;
                 }
