@@ -10,6 +10,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 
@@ -181,10 +183,9 @@ public class gestionecomandaslide extends Activity implements B4AActivity {
         // been raised.
         processBA.setActivityPaused(true);
         processBA.runHook("oncreate", this, null);
-        // Must come before setContentView. 1 is Window.FEATURE_NO_TITLE and 1024 is
-        // FLAG_FULLSCREEN, matching fullScreen and includeTitle.
-        getWindow().requestFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // Must come before setContentView, matching fullScreen and includeTitle.
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         processBA.sharedProcessBA.activityBA = null;
         setContentView(this.layout = new BALayout(this));
         afterFirstLayout = false;
