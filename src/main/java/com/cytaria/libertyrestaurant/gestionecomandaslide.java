@@ -1499,8 +1499,8 @@ public class gestionecomandaslide extends Activity implements B4AActivity {
 
     public static boolean _scvtouchref(Object _tag, int _action, float _x, float _y, Object _motionevent) throws Exception {
         Common.LogImpl("636503554", "scvTouchRef Viewtag: " + BA.ObjectToString(_tag), 0);
-        // actions checked in order: down (0), move (2), up (1)
-        int _caso = BA.switchObjectToInt(_action, 0, 2, 1);
+        int _caso = BA.switchObjectToInt(_action, ActivityWrapper.ACTION_DOWN, ActivityWrapper.ACTION_MOVE,
+                ActivityWrapper.ACTION_UP);
         // switchObjectToInt returns the position in its list: down → 0, move → 1, up → 2, and any
         // other action → -1.
         if (_caso == 0) {
