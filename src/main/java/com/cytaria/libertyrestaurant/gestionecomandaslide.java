@@ -221,8 +221,7 @@ public class gestionecomandaslide extends Activity implements B4AActivity {
         }
         initializeProcessGlobals();
         initializeGlobals();
-        BA.LogInfo(new StringBuilder().append("** Activity (gestionecomandaslide) Create ")
-                .append(isFirst ? "(first time)" : "").append(" **").toString());
+        BA.LogInfo("** Activity (gestionecomandaslide) Create " + (isFirst ? "(first time)" : "") + " **");
         // isFirst is true only for the first creation in this process, and is cleared right after.
         processBA.raiseEvent2(null, true, "activity_create", false, isFirst);
         isFirst = false;
