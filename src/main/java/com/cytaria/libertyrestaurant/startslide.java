@@ -227,9 +227,9 @@ public com.cytaria.libertyrestaurant.xuiviewsutils _xuiviewsutils = null;
 	}   
  @Override
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
-    // The id handled here is the one raised as the action-bar home click. Every other item goes to
-    // the default handling.
-    if (item.getItemId() == 16908332) {
+    // The home item is raised as the action-bar home click. Every other item goes to the default
+    // handling.
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
