@@ -503,12 +503,12 @@ public static String  _process_globals() throws Exception{
 return "";
 }
 /**
- * Touch on a page (0 = down, 1 = up). On release, a horizontal move of more than 15%x to the left
+ * Touch on a page. On release, a horizontal move of more than 15%x to the left
  * shows the next page and one to the right the previous page; a shorter move counts as a tap and
  * shows the next page.
  */
 public static String  _sfoglia(int _action,float _x) throws Exception{
-switch (BA.switchObjectToInt(_action,(int) (0),(int) (1))) {
+switch (BA.switchObjectToInt(_action,ActivityWrapper.ACTION_DOWN,ActivityWrapper.ACTION_UP)) {
 case 0: {
 _fingerx = _x;
  break; }
