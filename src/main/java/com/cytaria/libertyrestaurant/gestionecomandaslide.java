@@ -2,6 +2,7 @@ package com.cytaria.libertyrestaurant;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -450,8 +451,8 @@ public class gestionecomandaslide extends Activity implements B4AActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         for (int i = 0; i < permissions.length; i++) {
-            // 0 is PackageManager.PERMISSION_GRANTED. One event is raised per permission.
-            Object[] args = {permissions[i], grantResults[i] == 0};
+            // One event is raised per permission.
+            Object[] args = {permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", true, args);
         }
     }

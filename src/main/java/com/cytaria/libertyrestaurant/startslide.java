@@ -415,9 +415,8 @@ public com.cytaria.libertyrestaurant.xuiviewsutils _xuiviewsutils = null;
 
 public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
 	for (int i = 0;i < permissions.length;i++) {
-		// A grant result of 0 equals PackageManager.PERMISSION_GRANTED. One event is raised per
-		// permission in request order.
-		Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+		// One event is raised per permission in request order.
+		Object[] o = new Object[] {permissions[i], grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED};
 		processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
 	}
 	
