@@ -280,8 +280,8 @@ public class gestionecomandaslide extends Activity implements B4AActivity {
             if (Build.VERSION.SDK_INT >= 11) {
                 try {
                     if (item.addToBar) {
-                        // 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM.
-                        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(menuItem, 1);
+                        MenuItem.class.getMethod("setShowAsAction", int.class)
+                                .invoke(menuItem, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
