@@ -802,7 +802,7 @@ public class gestionecomandaslide extends Activity implements B4AActivity {
                 _tmpqta.NextRow();
                 // A half portion goes straight to 1 instead of 1.5. This undoes the minus button's
                 // 1 → 0.5 step.
-                if (_tmpqta.GetDouble("quantita").doubleValue() == 0.5) {
+                if (_tmpqta.GetDouble("quantita") == 0.5) {
                     db._execute(mostCurrent.activityBA,
                             "UPDATE merce_comande SET quantita = 1 WHERE id_merce_comanda = " + BA.NumberToString(_idmercecomanda));
                     _marcamodificato();
@@ -988,8 +988,8 @@ public class gestionecomandaslide extends Activity implements B4AActivity {
         _coperti = _rscomanda.GetLong("coperti");
         int _inviato = _rscomanda.GetInt("inviato");
         _rscomanda.Close();
-        mostCurrent._lbcoperti.setText(BA.ObjectToCharSequence(Long.valueOf(_coperti)));
-        mostCurrent._lbcopertilistacomanda.setText(BA.ObjectToCharSequence(Long.valueOf(_coperti)));
+        mostCurrent._lbcoperti.setText(BA.ObjectToCharSequence(_coperti));
+        mostCurrent._lbcopertilistacomanda.setText(BA.ObjectToCharSequence(_coperti));
         // Sent rows come first, then unsent ones, each grouped by course. The two section headers
         // below rely on this order.
         SQL.ResultSetWrapper _rs = db._doquery(mostCurrent.activityBA,
@@ -1018,7 +1018,7 @@ public class gestionecomandaslide extends Activity implements B4AActivity {
             mostCurrent._lstlistacomanda.setVisible(true);
             // The "already sent" header appears only when the very first row is sent. With this
             // ordering, that means the order has at least one sent row.
-            if (_primariga && _rs.GetLong("piatto_inviato").longValue() == 1L) {
+            if (_primariga && _rs.GetLong("piatto_inviato") == 1L) {
                 long _altezzasep = Common.DipToCurrent(30);
                 PanelWrapper _sep = new PanelWrapper();
                 _sep.Initialize(mostCurrent.activityBA, "comanda");
@@ -1040,7 +1040,7 @@ public class gestionecomandaslide extends Activity implements B4AActivity {
                 _h += _altezzasep;
             }
             // The "just inserted" header is drawn once, before the first unsent row.
-            if (Common.Not(_turni) && _rs.GetLong("piatto_inviato").longValue() == 0L) {
+            if (Common.Not(_turni) && _rs.GetLong("piatto_inviato") == 0L) {
                 long _altezzasep = Common.DipToCurrent(30);
                 PanelWrapper _sep = new PanelWrapper();
                 _sep.Initialize(mostCurrent.activityBA, "comanda");
@@ -1230,8 +1230,8 @@ public class gestionecomandaslide extends Activity implements B4AActivity {
         }
         _coperti = _comanda.GetLong("coperti");
         _comanda.Close();
-        mostCurrent._lbcoperti.setText(BA.ObjectToCharSequence(Long.valueOf(_coperti)));
-        mostCurrent._lbcopertilistacomanda.setText(BA.ObjectToCharSequence(Long.valueOf(_coperti)));
+        mostCurrent._lbcoperti.setText(BA.ObjectToCharSequence(_coperti));
+        mostCurrent._lbcopertilistacomanda.setText(BA.ObjectToCharSequence(_coperti));
         SQL.ResultSetWrapper _tavolo = db._doquery(mostCurrent.activityBA,
                 "SELECT comande.coperti, sala  FROM comande, tavoli  WHERE comande.id_comanda = tavoli.id_comanda And comande.id_comanda = "
                 + BA.NumberToString(_idcomanda));
@@ -1243,7 +1243,7 @@ public class gestionecomandaslide extends Activity implements B4AActivity {
         // The map is cleared on every reload. Click and menu handlers look dishes up here, so only
         // dishes in the current grid can be found.
         mostCurrent._piatti.Initialize();
-        mostCurrent._lbnomecategoria.setText(BA.ObjectToCharSequence(mostCurrent._arcategorie.Get(Long.valueOf(_categoriaselezionata))));
+        mostCurrent._lbnomecategoria.setText(BA.ObjectToCharSequence(mostCurrent._arcategorie.Get(_categoriaselezionata)));
         mostCurrent._lbnomecategoria.setLeft(Common.DipToCurrent(10));
         SQL.ResultSetWrapper _rsdati;
         // Non-empty search text takes precedence over the selected category and searches every
@@ -1314,9 +1314,9 @@ public class gestionecomandaslide extends Activity implements B4AActivity {
             _lbtavolo.setTextColor(Colors.Black);
             _lbtavolo.setTypeface(ff._myfontregular.getObject());
             if (_mostrato == 1) {
-                if (_rsdati.GetLong("articolo_partizionato").longValue() == 0L) {
+                if (_rsdati.GetLong("articolo_partizionato") == 0L) {
                     _lbtavolo.setText(BA.ObjectToCharSequence(_lbtavolo.getText() + "\n"
-                            + miscfunction._formattavaluta(mostCurrent.activityBA, _rsdati.GetDouble(_prezzofield).doubleValue())));
+                            + miscfunction._formattavaluta(mostCurrent.activityBA, _rsdati.GetDouble(_prezzofield))));
                 } else {
                     _lbtavolo.setText(BA.ObjectToCharSequence(_lbtavolo.getText() + "\n(Prezzo variabile)"));
                 }
@@ -1399,7 +1399,7 @@ public class gestionecomandaslide extends Activity implements B4AActivity {
         int _numeropiatti = miscfunction._numeropiatti(mostCurrent.activityBA, _idcomanda);
         if (_numeropiatti > 0) {
             mostCurrent._lbnumeropiatti.setVisible(true);
-            mostCurrent._lbnumeropiatti.setText(BA.ObjectToCharSequence(Integer.valueOf(_numeropiatti)));
+            mostCurrent._lbnumeropiatti.setText(BA.ObjectToCharSequence(_numeropiatti));
         } else {
             mostCurrent._lbnumeropiatti.setVisible(false);
         }
@@ -1418,7 +1418,7 @@ public class gestionecomandaslide extends Activity implements B4AActivity {
         int _numeropiatti = miscfunction._numeropiatti(mostCurrent.activityBA, _idcomanda);
         if (_numeropiatti > 0) {
             mostCurrent._lbnumeropiatti.setVisible(true);
-            mostCurrent._lbnumeropiatti.setText(BA.ObjectToCharSequence(Integer.valueOf(_numeropiatti)));
+            mostCurrent._lbnumeropiatti.setText(BA.ObjectToCharSequence(_numeropiatti));
         } else {
             mostCurrent._lbnumeropiatti.setVisible(false);
         }
@@ -1607,7 +1607,7 @@ public class gestionecomandaslide extends Activity implements B4AActivity {
         _rs.NextRow();
         // Course changes are offered only for unsent rows. Deletion is always listed and checked
         // when chosen.
-        if (_rs.GetLong("piatto_inviato").longValue() != 1L) {
+        if (_rs.GetLong("piatto_inviato") != 1L) {
             _inviato = false;
         }
         _rs.Close();
@@ -1748,7 +1748,7 @@ public class gestionecomandaslide extends Activity implements B4AActivity {
         SQL.ResultSetWrapper _rs = db._doquery(mostCurrent.activityBA,
                 "SELECT id_categoria FROM categorie WHERE id_categoria > 0 ORDER BY posizione ASC, descrizione ASC LIMIT 1 ");
         // without categories fall back to the favourites
-        _categoriaselezionata = _rs.NextRow() ? _rs.GetLong("id_categoria").longValue() : -200L;
+        _categoriaselezionata = _rs.NextRow() ? _rs.GetLong("id_categoria") : -200L;
         _rs.Close();
         mostCurrent._cmdvariazioni.setVisible(false);
         SQL.ResultSetWrapper _rstavolo = db._doquery(mostCurrent.activityBA,
@@ -1816,7 +1816,7 @@ public class gestionecomandaslide extends Activity implements B4AActivity {
                     case 1:
                         state = 4;
                         // When main._nocancellapiatti is set, sent rows cannot lose variations.
-                        if (main._nocancellapiatti && _rs.GetLong("piatto_inviato").longValue() == 1L) {
+                        if (main._nocancellapiatti && _rs.GetLong("piatto_inviato") == 1L) {
                             state = 3;
                         }
                         break;
@@ -1972,7 +1972,7 @@ public class gestionecomandaslide extends Activity implements B4AActivity {
                     case 22:
                         state = 25;
                         // Sent dishes cannot be deleted when main._nocancellapiatti is set.
-                        if (main._nocancellapiatti && _rs.GetLong("piatto_inviato").longValue() == 1L) {
+                        if (main._nocancellapiatti && _rs.GetLong("piatto_inviato") == 1L) {
                             state = 24;
                         }
                         break;
@@ -2056,7 +2056,7 @@ public class gestionecomandaslide extends Activity implements B4AActivity {
                     case 1:
                         state = 4;
                         // Sent dishes cannot be changed when main._nocancellapiatti is set.
-                        if (main._nocancellapiatti && _tmpqta.GetLong("piatto_inviato").longValue() == 1L) {
+                        if (main._nocancellapiatti && _tmpqta.GetLong("piatto_inviato") == 1L) {
                             state = 3;
                         }
                         break;
@@ -2088,7 +2088,7 @@ public class gestionecomandaslide extends Activity implements B4AActivity {
                         // This is also reached right after the decrement above. Because the check
                         // uses the starting quantity, a row that was 2 and is now 1 is not halved
                         // on the same tap.
-                        if (_tmpqta.GetLong("quantita").longValue() == 1L) {
+                        if (_tmpqta.GetLong("quantita") == 1L) {
                             state = 9;
                         }
                         break;
@@ -2103,7 +2103,7 @@ public class gestionecomandaslide extends Activity implements B4AActivity {
                     case 10:
                         state = 21;
                         // a half portion is removed entirely
-                        if (_tmpqta.GetDouble("quantita").doubleValue() == 0.5) {
+                        if (_tmpqta.GetDouble("quantita") == 0.5) {
                             state = 12;
                         }
                         break;
@@ -2112,7 +2112,7 @@ public class gestionecomandaslide extends Activity implements B4AActivity {
                         break;
                     case 13:
                         state = 16;
-                        if (main._nocancellapiatti && _tmpqta.GetLong("piatto_inviato").longValue() == 1L) {
+                        if (main._nocancellapiatti && _tmpqta.GetLong("piatto_inviato") == 1L) {
                             state = 15;
                         }
                         break;
@@ -2207,7 +2207,7 @@ public class gestionecomandaslide extends Activity implements B4AActivity {
                         return;
                     case 4:
                         state = 16;
-                        if (_rs.GetLong("inviato").longValue() == 0L) {
+                        if (_rs.GetLong("inviato") == 0L) {
                             state = 6;
                         } else {
                             // An order that is already sent leaves without asking.
