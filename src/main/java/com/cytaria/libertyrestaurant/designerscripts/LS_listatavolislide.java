@@ -12,7 +12,7 @@ public class LS_listatavolislide {
 	 * Unlike LS_general, this variant calls no scaleAll. It only places the table list below the
 	 * header, filling the rest of the height.
 	 */
-	public static void LS_450x720_1(BA ba, android.view.View view, anywheresoftware.b4a.keywords.LayoutValues lv, java.util.Map userSettings, java.util.Map<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) throws Exception {
+	public static void LS_450x720_1(BA ba, android.view.View view, anywheresoftware.b4a.keywords.LayoutValues lv, java.util.Map props, java.util.Map<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) throws Exception {
 		{
 		anywheresoftware.b4a.keywords.LayoutBuilder.setScaleRate(0.3);
 		}
@@ -22,7 +22,7 @@ public class LS_listatavolislide {
 		views.get("lstlistatavoli").vw.setHeight((int)((height)*1d-views.get("header").vw.getHeight()));
 		views.get("lstlistatavoli").vw.setWidth((int)(width*1d));
 	}
-	public static void LS_general(BA ba, android.view.View view, anywheresoftware.b4a.keywords.LayoutValues lv, java.util.Map userSettings, java.util.Map<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) throws Exception {
+	public static void LS_general(BA ba, android.view.View view, anywheresoftware.b4a.keywords.LayoutValues lv, java.util.Map props, java.util.Map<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) throws Exception {
 		{
 		anywheresoftware.b4a.keywords.LayoutBuilder.setScaleRate(0.3);
 		}

@@ -4,7 +4,7 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.LayoutBuilder;
 
 public class LS_searchtemplate {
-	public static void LS_general(BA ba, android.view.View view, anywheresoftware.b4a.keywords.LayoutValues lv, java.util.Map userSettings, java.util.Map<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) throws Exception {
+	public static void LS_general(BA ba, android.view.View view, anywheresoftware.b4a.keywords.LayoutValues lv, java.util.Map props, java.util.Map<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) throws Exception {
 		{
 		anywheresoftware.b4a.keywords.LayoutBuilder.setScaleRate(0.3);
 		}
