@@ -13,9 +13,7 @@ public class LS_listatavolislide {
 	 * header, filling the rest of the height.
 	 */
 	public static void LS_450x720_1(BA ba, android.view.View view, anywheresoftware.b4a.keywords.LayoutValues lv, java.util.Map props, java.util.Map<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) throws Exception {
-		{
 		anywheresoftware.b4a.keywords.LayoutBuilder.setScaleRate(0.3);
-		}
 
 		views.get("lstlistatavoli").vw.setTop(views.get("header").vw.getHeight());
 		views.get("lstlistatavoli").vw.setLeft((int)(0d));
@@ -23,9 +21,7 @@ public class LS_listatavolislide {
 		views.get("lstlistatavoli").vw.setWidth((int)(width*1d));
 	}
 	public static void LS_general(BA ba, android.view.View view, anywheresoftware.b4a.keywords.LayoutValues lv, java.util.Map props, java.util.Map<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) throws Exception {
-		{
 		anywheresoftware.b4a.keywords.LayoutBuilder.setScaleRate(0.3);
-		}
 		anywheresoftware.b4a.keywords.LayoutBuilder.scaleAll(views);
 
 		views.get("lbnomesala").vw.setWidth((int)(width*0.6d));
