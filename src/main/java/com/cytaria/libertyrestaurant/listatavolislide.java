@@ -10,6 +10,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.keywords.DateTime;
 import anywheresoftware.b4a.keywords.constants.Colors;
 import anywheresoftware.b4a.keywords.constants.Gravity;
+import anywheresoftware.b4a.keywords.constants.KeyCodes;
 import anywheresoftware.b4a.objects.ActivityWrapper;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
 import anywheresoftware.b4a.objects.ButtonWrapper;
@@ -152,9 +155,8 @@ public class listatavolislide extends Activity implements B4AActivity{
         // The activity counts as paused until afterFirstLayout raises create and resume.
         processBA.setActivityPaused(true);
         processBA.runHook("oncreate", this, null);
-        // full screen without title bar
-        getWindow().requestFeature(1);
-        getWindow().setFlags(1024, 1024);
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // This stays null until afterFirstLayout builds the activity BA.
         processBA.sharedProcessBA.activityBA = null;
         layout = new BALayout(this);
@@ -302,7 +304,7 @@ public class listatavolislide extends Activity implements B4AActivity{
         if (onKeySubExist) {
             // Back on API 18+ is handled on a later message and reported as consumed now. The
             // system then does not act on it before the handler decides.
-            if (keyCode == 4 && Build.VERSION.SDK_INT >= 18) {
+            if (keyCode == KeyCodes.KEYCODE_BACK && Build.VERSION.SDK_INT >= 18) {
                 HandleKeyDelayed hk = new HandleKeyDelayed();
                 hk.kc = keyCode;
                 BA.handler.post(hk);
@@ -1517,7 +1519,7 @@ public static void  _msgbox_result(int _result) throws Exception{
             // Null counts as consumed. Back with an explicit false closes the screen.
             if (res == null || res == true) {
                 return true;
-            } else if (keyCode == 4) {
+            } else if (keyCode == KeyCodes.KEYCODE_BACK) {
                 finish();
                 return true;
             }
