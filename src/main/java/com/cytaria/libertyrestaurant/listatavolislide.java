@@ -533,7 +533,7 @@ if (true) return "";
 if (_rscomanda.GetLong("id_comanda")==0) { 
 // no order on this table yet: create a new one
 _l_idcomanda = mostCurrent._miscfunction._gettikker(mostCurrent.activityBA);
-mostCurrent._db._execute(mostCurrent.activityBA,"INSERT INTO comande(id_comanda, coperti, id_operatore) VALUES("+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(long)(_l_idcomanda))+", "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(long)(_tavolo.coperti))+", "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(long)(mostCurrent._main._operatorecorrente))+")");
+mostCurrent._db._execute(mostCurrent.activityBA,"INSERT INTO comande(id_comanda, coperti, id_operatore) VALUES("+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_l_idcomanda)+", "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_tavolo.coperti)+", "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",mostCurrent._main._operatorecorrente)+")");
 // Any table row already carrying the new id is deleted, so the id ends up linked to this table
 // only.
 mostCurrent._db._execute(mostCurrent.activityBA,"DELETE FROM tavoli WHERE id_comanda = "+BA.NumberToString(_l_idcomanda));
@@ -770,7 +770,7 @@ _idcomanda = BA.ObjectToLongNumber(mostCurrent._pnlnotainterna.getTag());
 _notacomanda = mostCurrent._lbnotainterna.getText();
 // The note text is escaped with _sqlescape before it goes into the quoted literal. The id is
 // numeric.
-mostCurrent._db._execute(mostCurrent.activityBA,"UPDATE comande SET nota_interna = '"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._db._sqlescape(mostCurrent.activityBA,mostCurrent._lbnotainterna.getText())))+"' WHERE id_comanda = "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(long)(_idcomanda))+" ");
+mostCurrent._db._execute(mostCurrent.activityBA,"UPDATE comande SET nota_interna = '"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._db._sqlescape(mostCurrent.activityBA,mostCurrent._lbnotainterna.getText())))+"' WHERE id_comanda = "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_idcomanda)+" ");
 // The local table list is repainted first so the note icon shows at once. The server copy follows.
 _checkstatotavoli();
 mostCurrent._sync._sendnota(mostCurrent.activityBA,_idcomanda,_notacomanda,listatavolislide.getObject());
@@ -942,12 +942,12 @@ _slidingduration = (int) (150);
 mostCurrent._lbnomesala = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._header = new anywheresoftware.b4a.objects.PanelWrapper();
 mostCurrent._arsale = new anywheresoftware.b4a.objects.collections.Map();
-_numsale = (long) (0L);
+_numsale = 0L;
 mostCurrent._menusale = new spinnermenu();
 mostCurrent._tavoli = new anywheresoftware.b4a.objects.collections.Map();
 mostCurrent._updatetavoli = new anywheresoftware.b4a.objects.Timer();
 mostCurrent._menuopzioni = new spinnermenu();
-_idtavoloselezionato = (long) (0L);
+_idtavoloselezionato = 0L;
 mostCurrent._pnlhelpsala = new anywheresoftware.b4a.objects.PanelWrapper();
 mostCurrent._lbhelpsala = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._lbhelptavolo = new anywheresoftware.b4a.objects.LabelWrapper();
