@@ -1143,7 +1143,6 @@ _imgnota.setVisible(anywheresoftware.b4a.keywords.Common.False);
 // The tag uses idComanda, so all free tables share "imgNota_0".
 _imgnota.setTag((Object)("imgNota_"+BA.NumberToString(_rtavolo.idComanda)));
 _imgnota.setWidth(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (32)));
-_imgnota.setWidth(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (32)));
 _imgnota.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.FILL);
 if ((_rtavolo.notaInterna).equals("") == false) { 
 _imgnota.setVisible(anywheresoftware.b4a.keywords.Common.True);};

@@ -1230,7 +1230,6 @@ _imgnota.setVisible(Common.False);
 // The tag carries the order id, which is 0 for a free table.
 _imgnota.setTag((Object)("imgNota_"+BA.NumberToString(_tavolo.idComanda)));
 _imgnota.setWidth(Common.DipToCurrent((int) (32)));
-_imgnota.setWidth(Common.DipToCurrent((int) (32)));
 _imgnota.setGravity(Gravity.FILL);
 if (Common.Not((_tavolo.notaInterna).equals(""))) { 
 _imgnota.setVisible(Common.True);
