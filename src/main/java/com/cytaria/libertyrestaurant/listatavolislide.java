@@ -579,24 +579,24 @@ public static String  _bnttavolo_longclick() throws Exception{
 anywheresoftware.b4a.objects.PanelWrapper _tavolo = null;
 anywheresoftware.b4a.sql.SQL.ResultSetWrapper _rsturni = null;
 anywheresoftware.b4a.sql.SQL.ResultSetWrapper _rsoperatore = null;
-listatavoli._typetav _typetav = null;
+listatavoli._typetav _rtavolo = null;
 mostCurrent._miscfunction._vibrate(mostCurrent.activityBA);
 _tavolo = new anywheresoftware.b4a.objects.PanelWrapper();
 _tavolo = (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)));
-_typetav = (listatavoli._typetav)(mostCurrent._tavoli.Get(_tavolo.getTag()));
+_rtavolo = (listatavoli._typetav)(mostCurrent._tavoli.Get(_tavolo.getTag()));
 // This is kept for _spmenuopzioni_click, which runs after the menu closes and no longer has the
 // sender.
 _idtavoloselezionato = BA.ObjectToLongNumber(_tavolo.getTag());
-_rsturni = mostCurrent._db._doquery(mostCurrent.activityBA,"SELECT  max_turno FROM comande WHERE id_comanda = "+BA.NumberToString(_typetav.idComanda));
+_rsturni = mostCurrent._db._doquery(mostCurrent.activityBA,"SELECT  max_turno FROM comande WHERE id_comanda = "+BA.NumberToString(_rtavolo.idComanda));
 // A table with no comande row (a free table) gets no options menu.
 if (anywheresoftware.b4a.keywords.Common.Not(_rsturni.NextRow())) { 
 if (true) return "";};
 mostCurrent._clog._wlog(mostCurrent.activityBA,"max_turno "+BA.NumberToString(_rsturni.GetInt("max_turno")));
-mostCurrent._menuopzioni._initialize(mostCurrent.activityBA,mostCurrent._activity,listatavolislide.getObject(),"Opzioni tavolo "+_typetav.numeriTavolo,"spMenuOpzioni",anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (32),(int) (152),(int) (174)),(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))));
+mostCurrent._menuopzioni._initialize(mostCurrent.activityBA,mostCurrent._activity,listatavolislide.getObject(),"Opzioni tavolo "+_rtavolo.numeriTavolo,"spMenuOpzioni",anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (32),(int) (152),(int) (174)),(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))));
 mostCurrent._menuopzioni._altezzamenuitem = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (70));
 mostCurrent._menuopzioni._settitle(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (32),(int) (152),(int) (174)),anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.Gravity.CENTER_HORIZONTAL,(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))));
-if (_typetav.idOperatore>0) { 
-_rsoperatore = mostCurrent._db._doquery(mostCurrent.activityBA,"SELECT * FROM operatori WHERE id_operatore = "+BA.NumberToString(_typetav.idOperatore));
+if (_rtavolo.idOperatore>0) { 
+_rsoperatore = mostCurrent._db._doquery(mostCurrent.activityBA,"SELECT * FROM operatori WHERE id_operatore = "+BA.NumberToString(_rtavolo.idOperatore));
 if (_rsoperatore.NextRow()) { 
 // This item has an empty event suffix, so clicking it matches no branch in _spmenuopzioni_click.
 mostCurrent._menuopzioni._additem(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"operatore.png"),_rsoperatore.GetString("nickname"),anywheresoftware.b4a.keywords.Common.Colors.Black,anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (224),(int) (224),(int) (224)),"","");
@@ -638,7 +638,7 @@ listatavoli._typetav _tavolo = null;
 anywheresoftware.b4a.objects.PanelWrapper _panel = null;
 anywheresoftware.b4a.objects.ConcreteViewWrapper _c = null;
 anywheresoftware.b4a.objects.PanelWrapper _p = null;
-anywheresoftware.b4a.objects.collections.Map _tavoliresult = null;
+anywheresoftware.b4a.objects.collections.Map _colori = null;
 listatavoli._typetav _tavoloselected = null;
 anywheresoftware.b4a.objects.drawable.ColorDrawable _d = null;
 // The map is initialised by _leggisale. Before the rooms are built there are no panels to repaint.
@@ -693,10 +693,10 @@ _c = (anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.Abs
 if ((_c.getObjectOrNull() instanceof android.view.ViewGroup) && mostCurrent._miscfunction._safelong(mostCurrent.activityBA,BA.ObjectToString(_c.getTag()))>0) { 
 _p = (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(_c.getObject()));
 if (mostCurrent._tavoli.ContainsKey(_c.getTag())) { 
-_tavoliresult = _getcolortavolo((listatavoli._typetav)(mostCurrent._tavoli.Get(_c.getTag())));
+_colori = _getcolortavolo((listatavoli._typetav)(mostCurrent._tavoli.Get(_c.getTag())));
 _tavoloselected = (listatavoli._typetav)(mostCurrent._tavoli.Get(_c.getTag()));
-final int _backtavolo = (int) (BA.ObjectToNumber(_tavoliresult.Get((Object)("backTavolo"))));
-final int _foretavolo = (int) (BA.ObjectToNumber(_tavoliresult.Get((Object)("foreTavolo"))));
+final int _backtavolo = (int) (BA.ObjectToNumber(_colori.Get((Object)("backTavolo"))));
+final int _foretavolo = (int) (BA.ObjectToNumber(_colori.Get((Object)("foreTavolo"))));
 _d = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
 _d.Initialize(_backtavolo,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)));
 _p.setBackground(_d.getObject());
