@@ -973,7 +973,7 @@ long _x = 0L;
 long _y = 0L;
 long _lato_bottone = 0L;
 long _margine = 0L;
-long _v1 = 0L;
+long _margine_alto = 0L;
 String _numero_tavolo = "";
 long _id_tavolo = 0L;
 long _id_comanda = 0L;
@@ -1029,7 +1029,7 @@ mostCurrent._lstlistatavoli.setVisible(anywheresoftware.b4a.keywords.Common.True
 while (_cursort.NextRow()) {
 _lato_bottone = (long) (_lato*0.8);
 _margine = (long) (_lato*0.5-(_lato_bottone/(double)2));
-_v1 = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20));
+_margine_alto = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20));
 _numero_tavolo = _cursort.GetString("numero_tavolo");
 _id_tavolo = _cursort.GetLong("id_tavolo");
 _id_comanda = _cursort.GetLong("id_comanda");
@@ -1148,7 +1148,7 @@ if ((_rtavolo.notaInterna).equals("") == false) {
 _imgnota.setVisible(anywheresoftware.b4a.keywords.Common.True);};
 // The icon offset is 3 px, not dip.
 _bnttavolo.AddView((android.view.View)(_imgnota.getObject()),(int) (3),(int) (3),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (32)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (32)));
-_pnl1.AddView((android.view.View)(_bnttavolo.getObject()),(int) (_margine),(int) (_v1),(int) (_lato_bottone),(int) (_lato_bottone));
+_pnl1.AddView((android.view.View)(_bnttavolo.getObject()),(int) (_margine),(int) (_margine_alto),(int) (_lato_bottone),(int) (_lato_bottone));
 // The number label was added before the note icon, so this draws it over the icon.
 _lbtavolo.BringToFront();
 mostCurrent._miscfunction._setdynamiclabel(mostCurrent.activityBA,_lbtavolo,_lato_bottone);
