@@ -1116,8 +1116,8 @@ mostCurrent._header.BringToFront();
 // The help overlay and its arrow stay above the room panels and the header, as over the classic list.
 mostCurrent._pnlhelpsala.BringToFront();
 mostCurrent._imgfreccia.BringToFront();
-// Passing true advances one panel, so from the example above the view lands on panel 2, which is
-// room 3's page. Room 1 starts from -1 and lands on panel 0.
+// Passing true advances one panel, so room 3 starts from panel 1 and lands on panel 2, its page.
+// Room 1 starts from -1 and lands on panel 0.
 _changepanel(Common.True);
 return "";
 }
