@@ -2,18 +2,14 @@ package com.cytaria.libertyrestaurant;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.view.Window;
+import android.view.WindowManager;
 
-import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AActivity;
 import anywheresoftware.b4a.B4AMenuItem;
 import anywheresoftware.b4a.BA;
@@ -25,10 +21,10 @@ import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.keywords.DateTime;
 import anywheresoftware.b4a.keywords.constants.Colors;
 import anywheresoftware.b4a.keywords.constants.Gravity;
+import anywheresoftware.b4a.keywords.constants.KeyCodes;
 import anywheresoftware.b4a.objects.ActivityWrapper;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
 import anywheresoftware.b4a.objects.ButtonWrapper;
-import anywheresoftware.b4a.objects.ConcreteViewWrapper;
 import anywheresoftware.b4a.objects.ImageViewWrapper;
 import anywheresoftware.b4a.objects.LabelWrapper;
 import anywheresoftware.b4a.objects.PanelWrapper;
@@ -38,7 +34,6 @@ import anywheresoftware.b4a.objects.Timer;
 import anywheresoftware.b4a.objects.ViewWrapper;
 import anywheresoftware.b4a.objects.collections.JSONParser;
 import anywheresoftware.b4a.objects.collections.Map;
-import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
 import anywheresoftware.b4a.objects.drawable.ColorDrawable;
 import anywheresoftware.b4a.objects.streams.File;
 import anywheresoftware.b4a.sql.SQL;
@@ -152,9 +147,8 @@ public class listatavolislide extends Activity implements B4AActivity{
         // The activity counts as paused until afterFirstLayout raises create and resume.
         processBA.setActivityPaused(true);
         processBA.runHook("oncreate", this, null);
-        // full screen without title bar
-        getWindow().requestFeature(1);
-        getWindow().setFlags(1024, 1024);
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // This stays null until afterFirstLayout builds the activity BA.
         processBA.sharedProcessBA.activityBA = null;
         layout = new BALayout(this);
@@ -302,7 +296,7 @@ public class listatavolislide extends Activity implements B4AActivity{
         if (onKeySubExist) {
             // Back on API 18+ is handled on a later message and reported as consumed now. The
             // system then does not act on it before the handler decides.
-            if (keyCode == 4 && Build.VERSION.SDK_INT >= 18) {
+            if (keyCode == KeyCodes.KEYCODE_BACK && Build.VERSION.SDK_INT >= 18) {
                 HandleKeyDelayed hk = new HandleKeyDelayed();
                 hk.kc = keyCode;
                 BA.handler.post(hk);
@@ -539,7 +533,7 @@ if (true) return "";
 if (_rscomanda.GetLong("id_comanda")==0) { 
 // no order on this table yet: create a new one
 _l_idcomanda = mostCurrent._miscfunction._gettikker(mostCurrent.activityBA);
-mostCurrent._db._execute(mostCurrent.activityBA,"INSERT INTO comande(id_comanda, coperti, id_operatore) VALUES("+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(long)(_l_idcomanda))+", "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(long)(_tavolo.coperti))+", "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(long)(mostCurrent._main._operatorecorrente))+")");
+mostCurrent._db._execute(mostCurrent.activityBA,"INSERT INTO comande(id_comanda, coperti, id_operatore) VALUES("+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_l_idcomanda)+", "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_tavolo.coperti)+", "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",mostCurrent._main._operatorecorrente)+")");
 // Any table row already carrying the new id is deleted, so the id ends up linked to this table
 // only.
 mostCurrent._db._execute(mostCurrent.activityBA,"DELETE FROM tavoli WHERE id_comanda = "+BA.NumberToString(_l_idcomanda));
@@ -585,24 +579,24 @@ public static String  _bnttavolo_longclick() throws Exception{
 anywheresoftware.b4a.objects.PanelWrapper _tavolo = null;
 anywheresoftware.b4a.sql.SQL.ResultSetWrapper _rsturni = null;
 anywheresoftware.b4a.sql.SQL.ResultSetWrapper _rsoperatore = null;
-listatavoli._typetav _typetav = null;
+listatavoli._typetav _rtavolo = null;
 mostCurrent._miscfunction._vibrate(mostCurrent.activityBA);
 _tavolo = new anywheresoftware.b4a.objects.PanelWrapper();
 _tavolo = (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)));
-_typetav = (listatavoli._typetav)(mostCurrent._tavoli.Get(_tavolo.getTag()));
+_rtavolo = (listatavoli._typetav)(mostCurrent._tavoli.Get(_tavolo.getTag()));
 // This is kept for _spmenuopzioni_click, which runs after the menu closes and no longer has the
 // sender.
 _idtavoloselezionato = BA.ObjectToLongNumber(_tavolo.getTag());
-_rsturni = mostCurrent._db._doquery(mostCurrent.activityBA,"SELECT  max_turno FROM comande WHERE id_comanda = "+BA.NumberToString(_typetav.idComanda));
+_rsturni = mostCurrent._db._doquery(mostCurrent.activityBA,"SELECT  max_turno FROM comande WHERE id_comanda = "+BA.NumberToString(_rtavolo.idComanda));
 // A table with no comande row (a free table) gets no options menu.
 if (anywheresoftware.b4a.keywords.Common.Not(_rsturni.NextRow())) { 
 if (true) return "";};
 mostCurrent._clog._wlog(mostCurrent.activityBA,"max_turno "+BA.NumberToString(_rsturni.GetInt("max_turno")));
-mostCurrent._menuopzioni._initialize(mostCurrent.activityBA,mostCurrent._activity,listatavolislide.getObject(),"Opzioni tavolo "+_typetav.numeriTavolo,"spMenuOpzioni",anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (32),(int) (152),(int) (174)),(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))));
+mostCurrent._menuopzioni._initialize(mostCurrent.activityBA,mostCurrent._activity,listatavolislide.getObject(),"Opzioni tavolo "+_rtavolo.numeriTavolo,"spMenuOpzioni",anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (32),(int) (152),(int) (174)),(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))));
 mostCurrent._menuopzioni._altezzamenuitem = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (70));
 mostCurrent._menuopzioni._settitle(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (32),(int) (152),(int) (174)),anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.Gravity.CENTER_HORIZONTAL,(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))));
-if (_typetav.idOperatore>0) { 
-_rsoperatore = mostCurrent._db._doquery(mostCurrent.activityBA,"SELECT * FROM operatori WHERE id_operatore = "+BA.NumberToString(_typetav.idOperatore));
+if (_rtavolo.idOperatore>0) { 
+_rsoperatore = mostCurrent._db._doquery(mostCurrent.activityBA,"SELECT * FROM operatori WHERE id_operatore = "+BA.NumberToString(_rtavolo.idOperatore));
 if (_rsoperatore.NextRow()) { 
 // This item has an empty event suffix, so clicking it matches no branch in _spmenuopzioni_click.
 mostCurrent._menuopzioni._additem(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"operatore.png"),_rsoperatore.GetString("nickname"),anywheresoftware.b4a.keywords.Common.Colors.Black,anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (224),(int) (224),(int) (224)),"","");
@@ -644,7 +638,7 @@ listatavoli._typetav _tavolo = null;
 anywheresoftware.b4a.objects.PanelWrapper _panel = null;
 anywheresoftware.b4a.objects.ConcreteViewWrapper _c = null;
 anywheresoftware.b4a.objects.PanelWrapper _p = null;
-anywheresoftware.b4a.objects.collections.Map _tavoliresult = null;
+anywheresoftware.b4a.objects.collections.Map _colori = null;
 listatavoli._typetav _tavoloselected = null;
 anywheresoftware.b4a.objects.drawable.ColorDrawable _d = null;
 // The map is initialised by _leggisale. Before the rooms are built there are no panels to repaint.
@@ -699,10 +693,10 @@ _c = (anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.Abs
 if ((_c.getObjectOrNull() instanceof android.view.ViewGroup) && mostCurrent._miscfunction._safelong(mostCurrent.activityBA,BA.ObjectToString(_c.getTag()))>0) { 
 _p = (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(_c.getObject()));
 if (mostCurrent._tavoli.ContainsKey(_c.getTag())) { 
-_tavoliresult = _getcolortavolo((listatavoli._typetav)(mostCurrent._tavoli.Get(_c.getTag())));
+_colori = _getcolortavolo((listatavoli._typetav)(mostCurrent._tavoli.Get(_c.getTag())));
 _tavoloselected = (listatavoli._typetav)(mostCurrent._tavoli.Get(_c.getTag()));
-final int _backtavolo = (int) (BA.ObjectToNumber(_tavoliresult.Get((Object)("backTavolo"))));
-final int _foretavolo = (int) (BA.ObjectToNumber(_tavoliresult.Get((Object)("foreTavolo"))));
+final int _backtavolo = (int) (BA.ObjectToNumber(_colori.Get((Object)("backTavolo"))));
+final int _foretavolo = (int) (BA.ObjectToNumber(_colori.Get((Object)("foreTavolo"))));
 _d = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
 _d.Initialize(_backtavolo,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)));
 _p.setBackground(_d.getObject());
@@ -776,7 +770,7 @@ _idcomanda = BA.ObjectToLongNumber(mostCurrent._pnlnotainterna.getTag());
 _notacomanda = mostCurrent._lbnotainterna.getText();
 // The note text is escaped with _sqlescape before it goes into the quoted literal. The id is
 // numeric.
-mostCurrent._db._execute(mostCurrent.activityBA,"UPDATE comande SET nota_interna = '"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._db._sqlescape(mostCurrent.activityBA,mostCurrent._lbnotainterna.getText())))+"' WHERE id_comanda = "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(long)(_idcomanda))+" ");
+mostCurrent._db._execute(mostCurrent.activityBA,"UPDATE comande SET nota_interna = '"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._db._sqlescape(mostCurrent.activityBA,mostCurrent._lbnotainterna.getText())))+"' WHERE id_comanda = "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_idcomanda)+" ");
 // The local table list is repainted first so the note icon shows at once. The server copy follows.
 _checkstatotavoli();
 mostCurrent._sync._sendnota(mostCurrent.activityBA,_idcomanda,_notacomanda,listatavolislide.getObject());
@@ -948,12 +942,12 @@ _slidingduration = (int) (150);
 mostCurrent._lbnomesala = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._header = new anywheresoftware.b4a.objects.PanelWrapper();
 mostCurrent._arsale = new anywheresoftware.b4a.objects.collections.Map();
-_numsale = (long) (0L);
+_numsale = 0L;
 mostCurrent._menusale = new spinnermenu();
 mostCurrent._tavoli = new anywheresoftware.b4a.objects.collections.Map();
 mostCurrent._updatetavoli = new anywheresoftware.b4a.objects.Timer();
 mostCurrent._menuopzioni = new spinnermenu();
-_idtavoloselezionato = (long) (0L);
+_idtavoloselezionato = 0L;
 mostCurrent._pnlhelpsala = new anywheresoftware.b4a.objects.PanelWrapper();
 mostCurrent._lbhelpsala = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._lbhelptavolo = new anywheresoftware.b4a.objects.LabelWrapper();
@@ -1122,8 +1116,8 @@ mostCurrent._header.BringToFront();
 // The help overlay and its arrow stay above the room panels and the header, as over the classic list.
 mostCurrent._pnlhelpsala.BringToFront();
 mostCurrent._imgfreccia.BringToFront();
-// Passing true advances one panel, so from the example above the view lands on panel 2, which is
-// room 3's page. Room 1 starts from -1 and lands on panel 0.
+// Passing true advances one panel, so room 3 starts from panel 1 and lands on panel 2, its page.
+// Room 1 starts from -1 and lands on panel 0.
 _changepanel(Common.True);
 return "";
 }
@@ -1235,7 +1229,6 @@ _imgnota.setBitmap(Common.LoadBitmap(File.getDirAssets(),"nota_interna.png").get
 _imgnota.setVisible(Common.False);
 // The tag carries the order id, which is 0 for a free table.
 _imgnota.setTag((Object)("imgNota_"+BA.NumberToString(_tavolo.idComanda)));
-_imgnota.setWidth(Common.DipToCurrent((int) (32)));
 _imgnota.setWidth(Common.DipToCurrent((int) (32)));
 _imgnota.setGravity(Gravity.FILL);
 if (Common.Not((_tavolo.notaInterna).equals(""))) { 
@@ -1517,7 +1510,7 @@ public static void  _msgbox_result(int _result) throws Exception{
             // Null counts as consumed. Back with an explicit false closes the screen.
             if (res == null || res == true) {
                 return true;
-            } else if (keyCode == 4) {
+            } else if (keyCode == KeyCodes.KEYCODE_BACK) {
                 finish();
                 return true;
             }
