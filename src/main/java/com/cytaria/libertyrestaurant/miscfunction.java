@@ -112,15 +112,13 @@ return _formattavaluta(_ba,_totale);
 public static String  _configurascrittavaiturno(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.LabelWrapper _labelvaiturno,int _numeroturno) throws Exception{
 int _coloreturno = 0;
 anywheresoftware.b4a.objects.drawable.ColorDrawable _cd = null;
-anywheresoftware.b4a.keywords.constants.Gravity _t1 = null;
 _coloreturno = _getcoloreturno(_ba,_numeroturno);
 _cd = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
 _cd.Initialize(_coloreturno,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)));
 _labelvaiturno.setText(BA.ObjectToCharSequence(" VAI TURNO "+BA.NumberToString(_numeroturno)+" "));
 _labelvaiturno.setBackground(_cd.getObject());
 _labelvaiturno.setTextColor(_getcontrastingcolor(_ba,_coloreturno));
-_t1 = anywheresoftware.b4a.keywords.Common.Gravity;
-_labelvaiturno.setGravity(_t1.CENTER);
+_labelvaiturno.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
 _labelvaiturno.setTypeface((android.graphics.Typeface)(mostCurrent._ff._myfontmedium.getObject()));
 _labelvaiturno.setPadding(new int[]{anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2))});
 return "";
