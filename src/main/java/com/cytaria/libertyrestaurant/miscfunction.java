@@ -77,7 +77,7 @@ return _prezzotor;
 }
 public static String  _calcolatotalecomanda(anywheresoftware.b4a.BA _ba,long _idcomanda) throws Exception{
 anywheresoftware.b4a.sql.SQL.ResultSetWrapper _rs = null;
-String _listabuono = "";
+String _listinosala = "";
 double _totale = 0;
 if ((mostCurrent._db._readstring2(_ba,"comanda_facile_mostra_totale",BA.NumberToString(0))).equals(BA.NumberToString(0))) { 
 return "";
@@ -85,12 +85,12 @@ return "";
 _rs = new anywheresoftware.b4a.sql.SQL.ResultSetWrapper();
 _rs = mostCurrent._db._doquery(_ba,"SELECT comande.coperti, sala  FROM comande, tavoli  WHERE comande.id_comanda = tavoli.id_comanda And comande.id_comanda = "+BA.NumberToString(_idcomanda));
 _rs.NextRow();
-_listabuono = _getlistinosala(_ba,BA.NumberToString(_rs.GetLong("sala")));
+_listinosala = _getlistinosala(_ba,BA.NumberToString(_rs.GetLong("sala")));
 // coperti
 _totale = (double)(_rs.GetInt("coperti")*Double.parseDouble(mostCurrent._db._readstring2(_ba,"comanda_facile_costo_coperti",BA.NumberToString(0))));
 _rs.Close();
 // piatti
-_rs = mostCurrent._db._doquery(_ba,"SELECT SUM("+_listabuono+" * merce_comande.quantita) AS totPiatti  FROM merce_comande, piatti WHERE piatti.codice = merce_comande.id_articolo AND id_comanda = "+BA.NumberToString(_idcomanda));
+_rs = mostCurrent._db._doquery(_ba,"SELECT SUM("+_listinosala+" * merce_comande.quantita) AS totPiatti  FROM merce_comande, piatti WHERE piatti.codice = merce_comande.id_articolo AND id_comanda = "+BA.NumberToString(_idcomanda));
 if (_rs.NextRow()) { 
 _totale = _totale+_rs.GetDouble("totPiatti");
  };
