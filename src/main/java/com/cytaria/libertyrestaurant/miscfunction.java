@@ -479,10 +479,10 @@ if (anywheresoftware.b4a.keywords.Common.IsNumber(_value)) {
 return (long) (Double.parseDouble(_value));};
 return (long) (0);
 }
-public static String  _setdynamiclabel(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.LabelWrapper _lb,long _maxweight) throws Exception{
+public static String  _setdynamiclabel(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.LabelWrapper _lb,long _maxwidth) throws Exception{
 double _w = 0;
 _w = _getlabelwidth(_ba,_lb);
-while (_w>_maxweight) {
+while (_w>_maxwidth) {
 _lb.setTextSize((float) (_lb.getTextSize()-2));
 _w = _getlabelwidth(_ba,_lb);
  }
