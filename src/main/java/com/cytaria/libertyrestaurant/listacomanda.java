@@ -891,7 +891,7 @@ public static String  _leggicomanda() throws Exception{
 anywheresoftware.b4a.sql.SQL.ResultSetWrapper _rs = null;
 int _inviato = 0;
 anywheresoftware.b4a.objects.PanelWrapper _p = null;
-int _margin = 0;
+int _altezzariga = 0;
 int _larghezza = 0;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper _cline = null;
 int _y = 0;
@@ -928,9 +928,9 @@ _p.RemoveAllViews();
 _nessunrecord = anywheresoftware.b4a.keywords.Common.True;
 // The list stays hidden until a row is read, so an order with no dishes shows no list.
 mostCurrent._lstlistacomanda.setVisible(anywheresoftware.b4a.keywords.Common.False);
-// This 90dp survives only when no rows follow. The final panel height is _y plus whatever _margin
-// last held, so an empty order gets a 90dp panel.
-_margin = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (90));
+// This 90dp survives only when no rows follow. The final panel height is _y plus whatever
+// _altezzariga last held, so an empty order gets a 90dp panel.
+_altezzariga = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (90));
 _larghezza = mostCurrent._lstlistacomanda.getWidth();
 mostCurrent._lstlistacomanda.setWidth(_larghezza);
 _cline = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
@@ -983,10 +983,10 @@ _p.AddView((android.view.View)(_lineacomanda.getObject()),anywheresoftware.b4a.k
 _y = (int) (_y+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30)));
 _firstnoninviati = anywheresoftware.b4a.keywords.Common.True;
  };
-// Dish rows are 70dp tall and variation rows set _margin to 40dp, so after the loop _margin holds
-// the height of the last row drawn. Example: a sent header, one dish and one variation give _y =
-// 30 + 70 + 40 = 140dp, and a panel height of 180dp.
-_margin = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (70));
+// Dish rows are 70dp tall and variation rows set _altezzariga to 40dp, so after the loop
+// _altezzariga holds the height of the last row drawn. Example: a sent header, one dish and one
+// variation give _y = 30 + 70 + 40 = 140dp, and a panel height of 180dp.
+_altezzariga = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (70));
 _lineacomanda = new anywheresoftware.b4a.objects.PanelWrapper();
 _lineacomanda.Initialize(mostCurrent.activityBA,"piatto");
 // The row tag is piatto_<id_merce_comanda>. _piatto_click and _imgpiu_click both depend on this
@@ -1041,23 +1041,23 @@ _lquantita.setText(BA.ObjectToCharSequence("1"));
 _line = new anywheresoftware.b4a.objects.PanelWrapper();
 _line.Initialize(mostCurrent.activityBA,"");
 _line.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (255),(int) (100),(int) (100),(int) (100)));
-_lineacomanda.AddView((android.view.View)(_colturno.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)),_margin);
-_lineacomanda.AddView((android.view.View)(_lquantita.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)),(int) (_margin-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))));
-_lineacomanda.AddView((android.view.View)(_lpiatto.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (45)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)),(int) (_larghezza-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (210))),(int) (_margin-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))));
+_lineacomanda.AddView((android.view.View)(_colturno.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)),_altezzariga);
+_lineacomanda.AddView((android.view.View)(_lquantita.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)),(int) (_altezzariga-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))));
+_lineacomanda.AddView((android.view.View)(_lpiatto.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (45)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)),(int) (_larghezza-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (210))),(int) (_altezzariga-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))));
 if (_rs.GetLong("id_pezzo_partizionato")<=0) { 
 // Icons are centred vertically: top = row height / 2 - 20dp for a 40dp icon. In a 70dp row that
 // gives 15dp.
-_lineacomanda.AddView((android.view.View)(_imgpiu.getObject()),(int) (_larghezza-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (170))),(int) (_margin/(double)2-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
-_lineacomanda.AddView((android.view.View)(_imgmeno.getObject()),(int) (_larghezza-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (115))),(int) (_margin/(double)2-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
+_lineacomanda.AddView((android.view.View)(_imgpiu.getObject()),(int) (_larghezza-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (170))),(int) (_altezzariga/(double)2-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
+_lineacomanda.AddView((android.view.View)(_imgmeno.getObject()),(int) (_larghezza-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (115))),(int) (_altezzariga/(double)2-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
  };
-_lineacomanda.AddView((android.view.View)(_imgvar.getObject()),(int) (_larghezza-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (45))),(int) (_margin/(double)2-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (38)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (38)));
-_lineacomanda.AddView((android.view.View)(_line.getObject()),(int) (0),(int) (_margin-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))),_larghezza,(int) (1));
-_p.AddView((android.view.View)(_lineacomanda.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),_y,_larghezza,(int) (_margin));
+_lineacomanda.AddView((android.view.View)(_imgvar.getObject()),(int) (_larghezza-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (45))),(int) (_altezzariga/(double)2-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (38)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (38)));
+_lineacomanda.AddView((android.view.View)(_line.getObject()),(int) (0),(int) (_altezzariga-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))),_larghezza,(int) (1));
+_p.AddView((android.view.View)(_lineacomanda.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),_y,_larghezza,(int) (_altezzariga));
 _resvar = new anywheresoftware.b4a.sql.SQL.ResultSetWrapper();
 _resvar = mostCurrent._db._doquery(mostCurrent.activityBA,"SELECT * FROM merce_comande_variazioni WHERE id_merce_comanda = "+BA.NumberToString(_rs.GetLong("id_merce_comanda")));
-_y = (int) (_y+_margin);
+_y = (int) (_y+_altezzariga);
 while (_resvar.NextRow()) {
-_margin = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40));
+_altezzariga = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40));
 _linevar = new anywheresoftware.b4a.objects.PanelWrapper();
 _linevar.Initialize(mostCurrent.activityBA,"variazioni");
 // The variazioni_<id> tag is parsed back in _variazioni_click.
@@ -1085,11 +1085,11 @@ _lvarc.setTextSize((float) (30));
 _line = new anywheresoftware.b4a.objects.PanelWrapper();
 _line.Initialize(mostCurrent.activityBA,"");
 _line.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (255),(int) (100),(int) (100),(int) (100)));
-_linevar.AddView((android.view.View)(_lvar.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)),(int) (_larghezza-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))),(int) (_margin-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))));
+_linevar.AddView((android.view.View)(_lvar.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)),(int) (_larghezza-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))),(int) (_altezzariga-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))));
 _linevar.AddView((android.view.View)(_lvarc.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)),(int) (_larghezza-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
-_linevar.AddView((android.view.View)(_line.getObject()),(int) (0),(int) (_margin-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))),_larghezza,(int) (1));
-_p.AddView((android.view.View)(_linevar.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),_y,_larghezza,(int) (_margin));
-_y = (int) (_y+_margin);
+_linevar.AddView((android.view.View)(_line.getObject()),(int) (0),(int) (_altezzariga-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))),_larghezza,(int) (1));
+_p.AddView((android.view.View)(_linevar.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),_y,_larghezza,(int) (_altezzariga));
+_y = (int) (_y+_altezzariga);
  }
 ;
 _resvar.Close();
@@ -1097,7 +1097,7 @@ _firstinviati = anywheresoftware.b4a.keywords.Common.False;
  }
 ;
 _rs.Close();
-_p.setHeight((int) (_y+_margin));
+_p.setHeight((int) (_y+_altezzariga));
 // The list area takes the screen height left after the header, info and button panels.
 mostCurrent._pnllistacomanda.setHeight((int) (anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(mostCurrent.activityBA).Height-(mostCurrent._header.getHeight()+mostCurrent._pnlinfo.getHeight()+mostCurrent._pnltasti.getHeight())));
 mostCurrent._lstlistacomanda.setHeight(mostCurrent._pnllistacomanda.getHeight());
