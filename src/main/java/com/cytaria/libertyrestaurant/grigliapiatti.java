@@ -946,7 +946,7 @@ boolean _nessunrecord = false;
 int _comanda_facile_mostra_totale = 0;
 long _topriga = 0L;
 anywheresoftware.b4a.agraham.reflection.Reflection _ref = null;
-long _lato = 0L;
+long _colonna = 0L;
 anywheresoftware.b4a.objects.PanelWrapper _pnl = null;
 anywheresoftware.b4a.objects.PanelWrapper _lineabassa = null;
 anywheresoftware.b4a.objects.PanelWrapper _lineabordo = null;
@@ -1102,7 +1102,7 @@ _ref = new anywheresoftware.b4a.agraham.reflection.Reflection();
 
 case 22:
 this.state = 23;
-_lato = (long)(0);
+_colonna = (long)(0);
 if (true) break;
 
 case 23:
@@ -1290,14 +1290,14 @@ _tmp.unitaMisura = _rs.GetString("unita_misura");
 // _piatti is rebuilt on each load. It is keyed by dish code and holds only the dishes currently on
 // screen.
 mostCurrent._piatti.Put((Object)(_rs.GetLong("codice")),(Object)(_tmp));
-_table.AddView((android.view.View)(_pnl.getObject()),(int) (_lato*_columnwidth),(int) (_topriga),(int) (_columnwidth),(int) (_rowheight));
+_table.AddView((android.view.View)(_pnl.getObject()),(int) (_colonna*_columnwidth),(int) (_topriga),(int) (_columnwidth),(int) (_rowheight));
 if (true) break;
 
 case 61:
 this.state = 66;
 // Cells fill left to right. After the third column, the row advances by one cell height and the
 // column resets to 0.
-if (_lato==_numcolonne-1) { 
+if (_colonna==_numcolonne-1) { 
 this.state = 63;
 }else {
 this.state = 65;
@@ -1307,12 +1307,12 @@ case 63:
 this.state = 66;
 _topriga = (long) (_topriga+_rowheight);
 _idx = (long) (_idx+1);
-_lato = (long)(0);
+_colonna = (long)(0);
  if (true) break;
 
 case 65:
 this.state = 66;
-_lato = (long) (_lato+1);
+_colonna = (long) (_colonna+1);
  if (true) break;
 
 case 66:
