@@ -77,7 +77,7 @@ return _prezzotor;
 }
 public static String  _calcolatotalecomanda(anywheresoftware.b4a.BA _ba,long _idcomanda) throws Exception{
 anywheresoftware.b4a.sql.SQL.ResultSetWrapper _rs = null;
-String _listabuono = "";
+String _listinosala = "";
 double _totale = 0;
 if ((mostCurrent._db._readstring2(_ba,"comanda_facile_mostra_totale",BA.NumberToString(0))).equals(BA.NumberToString(0))) { 
 return "";
@@ -85,12 +85,12 @@ return "";
 _rs = new anywheresoftware.b4a.sql.SQL.ResultSetWrapper();
 _rs = mostCurrent._db._doquery(_ba,"SELECT comande.coperti, sala  FROM comande, tavoli  WHERE comande.id_comanda = tavoli.id_comanda And comande.id_comanda = "+BA.NumberToString(_idcomanda));
 _rs.NextRow();
-_listabuono = _getlistinosala(_ba,BA.NumberToString(_rs.GetLong("sala")));
+_listinosala = _getlistinosala(_ba,BA.NumberToString(_rs.GetLong("sala")));
 // coperti
 _totale = (double)(_rs.GetInt("coperti")*Double.parseDouble(mostCurrent._db._readstring2(_ba,"comanda_facile_costo_coperti",BA.NumberToString(0))));
 _rs.Close();
 // piatti
-_rs = mostCurrent._db._doquery(_ba,"SELECT SUM("+_listabuono+" * merce_comande.quantita) AS totPiatti  FROM merce_comande, piatti WHERE piatti.codice = merce_comande.id_articolo AND id_comanda = "+BA.NumberToString(_idcomanda));
+_rs = mostCurrent._db._doquery(_ba,"SELECT SUM("+_listinosala+" * merce_comande.quantita) AS totPiatti  FROM merce_comande, piatti WHERE piatti.codice = merce_comande.id_articolo AND id_comanda = "+BA.NumberToString(_idcomanda));
 if (_rs.NextRow()) { 
 _totale = _totale+_rs.GetDouble("totPiatti");
  };
@@ -112,15 +112,13 @@ return _formattavaluta(_ba,_totale);
 public static String  _configurascrittavaiturno(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.LabelWrapper _labelvaiturno,int _numeroturno) throws Exception{
 int _coloreturno = 0;
 anywheresoftware.b4a.objects.drawable.ColorDrawable _cd = null;
-anywheresoftware.b4a.keywords.constants.Gravity _t1 = null;
 _coloreturno = _getcoloreturno(_ba,_numeroturno);
 _cd = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
 _cd.Initialize(_coloreturno,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)));
 _labelvaiturno.setText(BA.ObjectToCharSequence(" VAI TURNO "+BA.NumberToString(_numeroturno)+" "));
 _labelvaiturno.setBackground(_cd.getObject());
 _labelvaiturno.setTextColor(_getcontrastingcolor(_ba,_coloreturno));
-_t1 = anywheresoftware.b4a.keywords.Common.Gravity;
-_labelvaiturno.setGravity(_t1.CENTER);
+_labelvaiturno.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
 _labelvaiturno.setTypeface((android.graphics.Typeface)(mostCurrent._ff._myfontmedium.getObject()));
 _labelvaiturno.setPadding(new int[]{anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2))});
 return "";
@@ -481,10 +479,10 @@ if (anywheresoftware.b4a.keywords.Common.IsNumber(_value)) {
 return (long) (Double.parseDouble(_value));};
 return (long) (0);
 }
-public static String  _setdynamiclabel(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.LabelWrapper _lb,long _maxweight) throws Exception{
+public static String  _setdynamiclabel(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.LabelWrapper _lb,long _maxwidth) throws Exception{
 double _w = 0;
 _w = _getlabelwidth(_ba,_lb);
-while (_w>_maxweight) {
+while (_w>_maxwidth) {
 _lb.setTextSize((float) (_lb.getTextSize()-2));
 _w = _getlabelwidth(_ba,_lb);
  }
