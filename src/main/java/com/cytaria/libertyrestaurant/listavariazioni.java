@@ -651,8 +651,8 @@ this.parent = parent;
 listavariazioni parent;
 anywheresoftware.b4a.objects.ImageViewWrapper _i = null;
 com.cytaria.libertyrestaurant.b4xinputtemplate _input = null;
-anywheresoftware.b4a.objects.B4XViewWrapper _xxx = null;
-anywheresoftware.b4a.keywords.constants.TypefaceWrapper _dd = null;
+anywheresoftware.b4a.objects.B4XViewWrapper _base = null;
+anywheresoftware.b4a.keywords.constants.TypefaceWrapper _font = null;
 int _result = 0;
 
 @Override
@@ -684,15 +684,15 @@ _input._initialize(mostCurrent.activityBA);
 _input._regexpattern = ".+";
 _input._lbltitle.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 _input._lbltitle.setText(BA.ObjectToCharSequence(""));
-_xxx = new anywheresoftware.b4a.objects.B4XViewWrapper();
-_xxx = _input._mbase;
-_xxx.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
+_base = new anywheresoftware.b4a.objects.B4XViewWrapper();
+_base = _input._mbase;
+_base.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 // The dialog takes 90% of the screen width.
-_xxx.setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (90),mostCurrent.activityBA));
+_base.setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (90),mostCurrent.activityBA));
 _input._text = "";
 _input._textfield1.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
-_dd = new anywheresoftware.b4a.keywords.constants.TypefaceWrapper();
-_dd = _input._textfield1.getFont().ToNativeFont();
+_font = new anywheresoftware.b4a.keywords.constants.TypefaceWrapper();
+_font = _input._textfield1.getFont().ToNativeFont();
 anywheresoftware.b4a.keywords.constants.TypefaceWrapper.LoadFromAssets("raleway-regular.ttf");
 // Execution suspends here and resumes in state 9, with the dialog result in result[0].
 anywheresoftware.b4a.keywords.Common.WaitFor("complete", processBA, this, mostCurrent._dialog._showtemplate(_input,"OK","","CANCEL"));
