@@ -706,8 +706,7 @@ if (true) break;
 
 case 4:
 this.state = 7;
-// -1 is the positive dialog response
-if (_result==-1) { 
+if (_result==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 this.state = 6;
 }if (true) break;
 
