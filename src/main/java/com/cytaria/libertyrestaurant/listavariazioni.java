@@ -504,22 +504,22 @@ return "";
 public static String  _addvariazione(long _idvariazione,String _prefisso) throws Exception{
 anywheresoftware.b4a.sql.SQL.ResultSetWrapper _rs = null;
 String _descrizione = "";
-_typevariazione _variazioni = null;
+_typevariazione _variazione = null;
 double _prezzovariazione = 0;
 anywheresoftware.b4a.phone.Phone.HideKeyboard(mostCurrent._activity);
-_variazioni = new _typevariazione();
+_variazione = new _typevariazione();
 _prezzovariazione = (double) (0);
 if (_idvariazione>0) { 
-_variazioni = (_typevariazione)(mostCurrent._variazioni.Get((Object)(_idvariazione)));
+_variazione = (_typevariazione)(mostCurrent._variazioni.Get((Object)(_idvariazione)));
  }else {
  // manual variation: the whole text comes from the prefix
-_variazioni.idVariazione = (long) (-1);
-_variazioni.descrizione = "";
-_variazioni.maggiorazione = (double) (0);
+_variazione.idVariazione = (long) (-1);
+_variazione.descrizione = "";
+_variazione.maggiorazione = (double) (0);
  };
 // The prefix is "MENO " or "PIU " for list rows. For a manual variation it is the whole trimmed
 // text.
-_descrizione = _prefisso+_variazioni.descrizione;
+_descrizione = _prefisso+_variazione.descrizione;
 _rs = new anywheresoftware.b4a.sql.SQL.ResultSetWrapper();
 // only add the variation if it is not already attached to this dish
 if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._db._doquery(mostCurrent.activityBA,"SELECT *  FROM merce_comande_variazioni   WHERE id_merce_comanda = "+BA.NumberToString(_idmercecomanda)+" And id_variazione = "+BA.NumberToString(_idvariazione)).NextRow())) { 
@@ -539,10 +539,10 @@ if (_descrizione.contains("MENO ")) {
 if (mostCurrent._db._readlong(mostCurrent.activityBA,"comanda_facile_prezzo_variazioni_meno")!=0) { 
 // Example: a surcharge of 1.5 is stored as -1.5 with "MENO " when the setting is non-zero, and as
 // 0 when it is zero. With "PIU " it is stored as 1.5.
-_prezzovariazione = _variazioni.maggiorazione*-1;
+_prezzovariazione = _variazione.maggiorazione*-1;
  };
  }else {
-_prezzovariazione = _variazioni.maggiorazione;
+_prezzovariazione = _variazione.maggiorazione;
  };
 // Every insert uses quantity 1. The price is passed as a quoted string.
 mostCurrent._db._execute(mostCurrent.activityBA,"INSERT INTO merce_comande_variazioni(id_merce_comanda,id_variazione, quantita, descrizione, maggiorazione)  VALUES("+BA.NumberToString(_idmercecomanda)+","+BA.NumberToString(_idvariazione)+", 1,'"+mostCurrent._db._sqlescape(mostCurrent.activityBA,_descrizione)+"', '"+BA.NumberToString(_prezzovariazione)+"' )");
@@ -747,7 +747,7 @@ anywheresoftware.b4a.objects.PanelWrapper _pnl = null;
 anywheresoftware.b4a.objects.ImageViewWrapper _imgpiu = null;
 anywheresoftware.b4a.objects.ImageViewWrapper _imgmeno = null;
 anywheresoftware.b4a.objects.LabelWrapper _lb = null;
-_typevariazione _variazioni = null;
+_typevariazione _variazione = null;
 anywheresoftware.b4a.objects.PanelWrapper _sep = null;
 String _qwhere = "";
 mostCurrent._variazioni.Initialize();
@@ -786,11 +786,11 @@ _lb.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (0),(int)
 _lb.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL);
 _lb.setTextSize((float) (20));
 _lb.setTypeface((android.graphics.Typeface)(mostCurrent._ff._myfontregular.getObject()));
-_variazioni = new _typevariazione();
-_variazioni.idVariazione = (long) (0);
-_variazioni.descrizione = BA.ObjectToString(mostCurrent._i18n._l(mostCurrent.activityBA,"Variazione manuale"));
-_variazioni.maggiorazione = (double) (0);
-mostCurrent._variazioni.Put((Object)(_variazioni.idVariazione),(Object)(_variazioni));
+_variazione = new _typevariazione();
+_variazione.idVariazione = (long) (0);
+_variazione.descrizione = BA.ObjectToString(mostCurrent._i18n._l(mostCurrent.activityBA,"Variazione manuale"));
+_variazione.maggiorazione = (double) (0);
+mostCurrent._variazioni.Put((Object)(_variazione.idVariazione),(Object)(_variazione));
 _sep = new anywheresoftware.b4a.objects.PanelWrapper();
 _sep.Initialize(mostCurrent.activityBA,"");
 _sep.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (255),(int) (100),(int) (100),(int) (100)));
@@ -833,12 +833,12 @@ _lb.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (0),(int)
 _lb.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL);
 _lb.setTextSize((float) (20));
 _lb.setTypeface((android.graphics.Typeface)(mostCurrent._ff._myfontregular.getObject()));
-_variazioni = new _typevariazione();
-_variazioni.idVariazione = _rs.GetLong("id_variazione");
-_variazioni.descrizione = _rs.GetString("descrizione");
-_variazioni.maggiorazione = _rs.GetDouble("prezzo");
+_variazione = new _typevariazione();
+_variazione.idVariazione = _rs.GetLong("id_variazione");
+_variazione.descrizione = _rs.GetString("descrizione");
+_variazione.maggiorazione = _rs.GetDouble("prezzo");
 // Keys are stored as Long so the boxed long passed to _addvariazione finds them.
-mostCurrent._variazioni.Put((Object)(_rs.GetLong("id_variazione")),(Object)(_variazioni));
+mostCurrent._variazioni.Put((Object)(_rs.GetLong("id_variazione")),(Object)(_variazione));
 _sep = new anywheresoftware.b4a.objects.PanelWrapper();
 _sep.Initialize(mostCurrent.activityBA,"");
 _sep.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (255),(int) (100),(int) (100),(int) (100)));
