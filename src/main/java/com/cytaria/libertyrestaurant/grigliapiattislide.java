@@ -1201,8 +1201,7 @@ return "";
  */
 public static boolean  _scvtouchref(Object _viewtag,int _action,float _x,float _y,Object _motionevent) throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("651511298","scvTouchRef Viewtag: "+BA.ObjectToString(_viewtag),0);
-// 0 = ACTION_DOWN, 2 = ACTION_MOVE, 1 = ACTION_UP
-switch (BA.switchObjectToInt((Object)(_action),(Object)(0),(Object)(2),(Object)(1))) {
+switch (BA.switchObjectToInt((Object)(_action),(Object)(anywheresoftware.b4a.objects.ActivityWrapper.ACTION_DOWN),(Object)(anywheresoftware.b4a.objects.ActivityWrapper.ACTION_MOVE),(Object)(anywheresoftware.b4a.objects.ActivityWrapper.ACTION_UP))) {
 case 0:
 _fingerx = (long) (_x);
 _fingery = (long) (_y);
