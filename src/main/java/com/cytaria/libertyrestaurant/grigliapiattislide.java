@@ -1342,13 +1342,13 @@ return "";
  * Entry point. It sets the order, loads the categories, selects the first real category or falls
  * back to favourites (-200), and opens the covers panel when mode is 1.
  */
-public static String  _viewstart(long _idmessaggiorisposta,int _mode) throws Exception{
+public static String  _viewstart(long _idcomandap,int _mode) throws Exception{
 anywheresoftware.b4a.sql.SQL.ResultSetWrapper _rs = null;
-anywheresoftware.b4a.keywords.Common.LogImpl("649741825","grigliapiatti viewStart: "+BA.NumberToString(_idmessaggiorisposta)+" "+BA.NumberToString(_mode),0);
+anywheresoftware.b4a.keywords.Common.LogImpl("649741825","grigliapiatti viewStart: "+BA.NumberToString(_idcomandap)+" "+BA.NumberToString(_mode),0);
 _escidallavista = anywheresoftware.b4a.keywords.Common.False;
 // Categories must load before _leggipiatti, which reads the title from _arcategorie.
 _leggicategorie();
-_idcomanda = _idmessaggiorisposta;
+_idcomanda = _idcomandap;
 _rs = new anywheresoftware.b4a.sql.SQL.ResultSetWrapper();
 _rs = mostCurrent._db._doquery(mostCurrent.activityBA,"SELECT id_categoria FROM categorie WHERE id_categoria > 0 ORDER BY posizione ASC, descrizione ASC LIMIT 1 ");
 if (_rs.NextRow()) { 
