@@ -1251,7 +1251,6 @@ mostCurrent._menucategorie._additem((anywheresoftware.b4a.objects.drawable.Canva
 ;
 // Opens from the left edge below the header, 70% wide, filling the remaining height.
 mostCurrent._menucategorie._openmenu((long) (0),mostCurrent._header.getHeight(),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (70),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._header.getHeight(),"left");
-BA.ObjectToString(true);
 return "";
 }
 public static String  _showmodificacoperti() throws Exception{
@@ -1286,7 +1285,6 @@ _categoriaselezionata = (long)(Double.parseDouble((BA.ObjectToString(_tag)).repl
 mostCurrent._fldricerca.setText(BA.ObjectToCharSequence(""));
 _leggipiatti();
  };
-BA.ObjectToString(false);
 return "";
 }
 /**
