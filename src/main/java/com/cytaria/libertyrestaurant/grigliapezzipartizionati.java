@@ -514,7 +514,7 @@ anywheresoftware.b4a.objects.drawable.ColorDrawable _bg = null;
 long _columnwidth = 0L;
 long _imgsize = 0L;
 long _topriga = 0L;
-int _lato = 0;
+int _colonna = 0;
 _rs = (anywheresoftware.b4a.sql.SQL.ResultSetWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.ResultSetWrapper(), mostCurrent._db._sqlhandler.ExecQuery2("SELECT id_articolo_partizionato, pezzo FROM pezzi_partizionati WHERE id_articolo = ? AND id_articolo_partizionato NOT IN (SELECT id_pezzo_partizionato FROM merce_comande WHERE id_pezzo_partizionato > 0) ORDER BY pezzo",new String[]{BA.NumberToString(_idpiatto)}));
 _table = mostCurrent._lstlistapiatti.getPanel();
 _table.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
@@ -524,7 +524,7 @@ mostCurrent._lstlistapiatti.setWidth(anywheresoftware.b4a.keywords.Common.GetDev
 // The tile is 80% of the cell, centred horizontally and 20 dip from the top.
 _imgsize = (long) (_columnwidth*0.8);
 _topriga = 0L;
-_lato = 0;
+_colonna = 0;
 while (_rs.NextRow()) {
 _pnl = new anywheresoftware.b4a.objects.PanelWrapper();
 _pnl.Initialize(mostCurrent.activityBA,"pezzo");
@@ -544,12 +544,12 @@ _lbpezzo.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 _lbpezzo.setTextSize((float) (20));
 _lbpezzo.setTypeface((android.graphics.Typeface)(mostCurrent._ff._myfontregular.getObject()));
 _pnl.AddView((android.view.View)(_lbpezzo.getObject()),(int) (0),(int) (0),(int) (_imgsize),(int) (_imgsize));
-_table.AddView((android.view.View)(_pnl.getObject()),(int) (_lato*_columnwidth+(_columnwidth-_imgsize)/(double)2),(int) (_topriga+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))),(int) (_imgsize),(int) (_imgsize));
-if (_lato==2) { 
+_table.AddView((android.view.View)(_pnl.getObject()),(int) (_colonna*_columnwidth+(_columnwidth-_imgsize)/(double)2),(int) (_topriga+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))),(int) (_imgsize),(int) (_imgsize));
+if (_colonna==2) { 
 _topriga = (long) (_topriga+_columnwidth);
-_lato = 0;
+_colonna = 0;
  }else {
-_lato = (int) (_lato+1);
+_colonna = (int) (_colonna+1);
  };
  }
 ;
