@@ -1289,19 +1289,19 @@ return "";
 }
 /**
  * A tag "ingredienti_...:<id>" shows ingredients, and "cambioTurno_<n>:<id>" adds the dish. For
- * any other tag _tturno stays 0 and nothing is inserted.
+ * any other tag _turno stays 0 and nothing is inserted.
  */
 public static String  _spmenuturno_click(Object _tag,String _eventname) throws Exception{
 long _id_piatto = 0L;
-String[] _turno = null;
-int _tturno = 0;
+String[] _campi = null;
+int _turno = 0;
 String _lettura = "";
 String _nomepiatto = "";
 grigliapiatti._typepiatto _pz = null;
 _id_piatto = (long) (0);
 if ((BA.ObjectToString(_tag)).contains("ingredienti")) { 
-_turno = anywheresoftware.b4a.keywords.Common.Regex.Split(":",(BA.ObjectToString(_tag)).replace("ingredienti_",""));
-_id_piatto = (long)(Double.parseDouble(_turno[(int) (1)]));
+_campi = anywheresoftware.b4a.keywords.Common.Regex.Split(":",(BA.ObjectToString(_tag)).replace("ingredienti_",""));
+_id_piatto = (long)(Double.parseDouble(_campi[(int) (1)]));
 _lettura = mostCurrent._miscfunction._getingredienti(mostCurrent.activityBA,_id_piatto);
 if ((_lettura).equals("")) { 
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Informazioni non presenti"),BA.ObjectToCharSequence(""),mostCurrent.activityBA);
@@ -1309,20 +1309,20 @@ anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Informazion
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(mostCurrent._webview.getObject()),"viewHtml",(Object)(_lettura));
  };
  };
-_tturno = (int) (0);
+_turno = (int) (0);
 _nomepiatto = "";
 // tag nel formato "cambioTurno_<turno>:<id piatto>"
 if ((BA.ObjectToString(_tag)).contains("cambioTurno")) { 
-_turno = anywheresoftware.b4a.keywords.Common.Regex.Split(":",(BA.ObjectToString(_tag)).replace("cambioTurno_",""));
-_tturno = (int)(Double.parseDouble(_turno[(int) (0)]));
-_id_piatto = (long)(Double.parseDouble(_turno[(int) (1)]));
+_campi = anywheresoftware.b4a.keywords.Common.Regex.Split(":",(BA.ObjectToString(_tag)).replace("cambioTurno_",""));
+_turno = (int)(Double.parseDouble(_campi[(int) (0)]));
+_id_piatto = (long)(Double.parseDouble(_campi[(int) (1)]));
 _pz = new grigliapiatti._typepiatto();
 // The dish must still be in _piatti, i.e. in the grid shown when the menu opened.
 _pz = (grigliapiatti._typepiatto)(mostCurrent._piatti.Get((Object)(_id_piatto)));
 _nomepiatto = _pz.descrizione;
  };
-if (_tturno>0) { 
-_inseriscipiatto(_id_piatto,_nomepiatto,_tturno);
+if (_turno>0) { 
+_inseriscipiatto(_id_piatto,_nomepiatto,_turno);
 if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._fldricerca.getText().trim().equals(""))) { 
 mostCurrent._fldricerca.setText(BA.ObjectToCharSequence(""));
 _leggipiatti();
