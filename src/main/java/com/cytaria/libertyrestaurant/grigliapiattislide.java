@@ -1201,8 +1201,7 @@ return "";
  */
 public static boolean  _scvtouchref(Object _viewtag,int _action,float _x,float _y,Object _motionevent) throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("651511298","scvTouchRef Viewtag: "+BA.ObjectToString(_viewtag),0);
-// 0 = ACTION_DOWN, 2 = ACTION_MOVE, 1 = ACTION_UP
-switch (BA.switchObjectToInt((Object)(_action),(Object)(0),(Object)(2),(Object)(1))) {
+switch (BA.switchObjectToInt((Object)(_action),(Object)(anywheresoftware.b4a.objects.ActivityWrapper.ACTION_DOWN),(Object)(anywheresoftware.b4a.objects.ActivityWrapper.ACTION_MOVE),(Object)(anywheresoftware.b4a.objects.ActivityWrapper.ACTION_UP))) {
 case 0:
 _fingerx = (long) (_x);
 _fingery = (long) (_y);
@@ -1252,7 +1251,6 @@ mostCurrent._menucategorie._additem((anywheresoftware.b4a.objects.drawable.Canva
 ;
 // Opens from the left edge below the header, 70% wide, filling the remaining height.
 mostCurrent._menucategorie._openmenu((long) (0),mostCurrent._header.getHeight(),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (70),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._header.getHeight(),"left");
-BA.ObjectToString(true);
 return "";
 }
 public static String  _showmodificacoperti() throws Exception{
@@ -1287,24 +1285,23 @@ _categoriaselezionata = (long)(Double.parseDouble((BA.ObjectToString(_tag)).repl
 mostCurrent._fldricerca.setText(BA.ObjectToCharSequence(""));
 _leggipiatti();
  };
-BA.ObjectToString(false);
 return "";
 }
 /**
  * A tag "ingredienti_...:<id>" shows ingredients, and "cambioTurno_<n>:<id>" adds the dish. For
- * any other tag _tturno stays 0 and nothing is inserted.
+ * any other tag _turno stays 0 and nothing is inserted.
  */
 public static String  _spmenuturno_click(Object _tag,String _eventname) throws Exception{
 long _id_piatto = 0L;
-String[] _turno = null;
-int _tturno = 0;
+String[] _campi = null;
+int _turno = 0;
 String _lettura = "";
 String _nomepiatto = "";
 grigliapiatti._typepiatto _pz = null;
 _id_piatto = (long) (0);
 if ((BA.ObjectToString(_tag)).contains("ingredienti")) { 
-_turno = anywheresoftware.b4a.keywords.Common.Regex.Split(":",(BA.ObjectToString(_tag)).replace("ingredienti_",""));
-_id_piatto = (long)(Double.parseDouble(_turno[(int) (1)]));
+_campi = anywheresoftware.b4a.keywords.Common.Regex.Split(":",(BA.ObjectToString(_tag)).replace("ingredienti_",""));
+_id_piatto = (long)(Double.parseDouble(_campi[(int) (1)]));
 _lettura = mostCurrent._miscfunction._getingredienti(mostCurrent.activityBA,_id_piatto);
 if ((_lettura).equals("")) { 
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Informazioni non presenti"),BA.ObjectToCharSequence(""),mostCurrent.activityBA);
@@ -1312,20 +1309,20 @@ anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Informazion
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(mostCurrent._webview.getObject()),"viewHtml",(Object)(_lettura));
  };
  };
-_tturno = (int) (0);
+_turno = (int) (0);
 _nomepiatto = "";
 // tag nel formato "cambioTurno_<turno>:<id piatto>"
 if ((BA.ObjectToString(_tag)).contains("cambioTurno")) { 
-_turno = anywheresoftware.b4a.keywords.Common.Regex.Split(":",(BA.ObjectToString(_tag)).replace("cambioTurno_",""));
-_tturno = (int)(Double.parseDouble(_turno[(int) (0)]));
-_id_piatto = (long)(Double.parseDouble(_turno[(int) (1)]));
+_campi = anywheresoftware.b4a.keywords.Common.Regex.Split(":",(BA.ObjectToString(_tag)).replace("cambioTurno_",""));
+_turno = (int)(Double.parseDouble(_campi[(int) (0)]));
+_id_piatto = (long)(Double.parseDouble(_campi[(int) (1)]));
 _pz = new grigliapiatti._typepiatto();
 // The dish must still be in _piatti, i.e. in the grid shown when the menu opened.
 _pz = (grigliapiatti._typepiatto)(mostCurrent._piatti.Get((Object)(_id_piatto)));
 _nomepiatto = _pz.descrizione;
  };
-if (_tturno>0) { 
-_inseriscipiatto(_id_piatto,_nomepiatto,_tturno);
+if (_turno>0) { 
+_inseriscipiatto(_id_piatto,_nomepiatto,_turno);
 if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._fldricerca.getText().trim().equals(""))) { 
 mostCurrent._fldricerca.setText(BA.ObjectToCharSequence(""));
 _leggipiatti();
@@ -1343,13 +1340,13 @@ return "";
  * Entry point. It sets the order, loads the categories, selects the first real category or falls
  * back to favourites (-200), and opens the covers panel when mode is 1.
  */
-public static String  _viewstart(long _idmessaggiorisposta,int _mode) throws Exception{
+public static String  _viewstart(long _idcomandap,int _mode) throws Exception{
 anywheresoftware.b4a.sql.SQL.ResultSetWrapper _rs = null;
-anywheresoftware.b4a.keywords.Common.LogImpl("649741825","grigliapiatti viewStart: "+BA.NumberToString(_idmessaggiorisposta)+" "+BA.NumberToString(_mode),0);
+anywheresoftware.b4a.keywords.Common.LogImpl("649741825","grigliapiatti viewStart: "+BA.NumberToString(_idcomandap)+" "+BA.NumberToString(_mode),0);
 _escidallavista = anywheresoftware.b4a.keywords.Common.False;
 // Categories must load before _leggipiatti, which reads the title from _arcategorie.
 _leggicategorie();
-_idcomanda = _idmessaggiorisposta;
+_idcomanda = _idcomandap;
 _rs = new anywheresoftware.b4a.sql.SQL.ResultSetWrapper();
 _rs = mostCurrent._db._doquery(mostCurrent.activityBA,"SELECT id_categoria FROM categorie WHERE id_categoria > 0 ORDER BY posizione ASC, descrizione ASC LIMIT 1 ");
 if (_rs.NextRow()) { 
