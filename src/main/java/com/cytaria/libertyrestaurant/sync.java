@@ -41,13 +41,13 @@ public static Object getObject() {
 	public webview _webview = null;
 	public httputils2service _httputils2service = null;
 	public xuiviewsutils _xuiviewsutils = null;
-public static boolean  _checkserver(BA ha) throws Exception{
+public static boolean  _checkserver(BA _ba) throws Exception{
 Map _map1 = null;
 httpjob _j = null;
 boolean _ok = false;
  //BA.debugLine="Sub checkServer() As Boolean";
  //BA.debugLine="clog.wlog(\"checkServer\")";
-mostCurrent._clog._wlog(ha,"checkServer");
+mostCurrent._clog._wlog(_ba,"checkServer");
  //BA.debugLine="Dim map1 As Map";
 _map1 = new Map();
  //BA.debugLine="map1.Initialize";
@@ -57,9 +57,9 @@ _map1.Put((Object)("command"),(Object)("checkServer"));
  //BA.debugLine="Dim j As HttpJob";
 _j = new httpjob();
  //BA.debugLine="j.Initialize(\"checkServer\", Main)";
-_j._initialize(ha.processBA == null ? ha : ha.processBA,"checkServer",mostCurrent._main.getObject());
+_j._initialize(_ba.processBA == null ? _ba : _ba.processBA,"checkServer",mostCurrent._main.getObject());
  //BA.debugLine="Dim ok As Boolean = makePost(j, httpAddress(), map1)";
-_ok = _makepost(ha,_j,_httpaddress(ha),_map1);
+_ok = _makepost(_ba,_j,_httpaddress(_ba),_map1);
  //BA.debugLine="j.getRequest.Timeout = 15000";
 _j._getrequest().setTimeout((int) (15000));
  //BA.debugLine="Return ok";
@@ -67,7 +67,7 @@ if (true) return _ok;
  //BA.debugLine="End Sub";
 return false;
 }
-public static String  _getlistacomande(BA ha) throws Exception{
+public static String  _getlistacomande(BA _ba) throws Exception{
 Map _map1 = null;
 httpjob _j = null;
  //BA.debugLine="Sub getListaComande()";
@@ -75,7 +75,7 @@ httpjob _j = null;
 if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._main._isconnesso)) { 
 if (true) return "";};
  //BA.debugLine="clog.wlog(\"getListaComande\")";
-mostCurrent._clog._wlog(ha,"getListaComande");
+mostCurrent._clog._wlog(_ba,"getListaComande");
  //BA.debugLine="Dim map1 As Map";
 _map1 = new Map();
  //BA.debugLine="map1.Initialize";
@@ -85,15 +85,15 @@ _map1.Put((Object)("command"),(Object)("getComande"));
  //BA.debugLine="Dim j As HttpJob";
 _j = new httpjob();
  //BA.debugLine="j.Initialize(\"getListaComande\", Main)";
-_j._initialize(ha.processBA == null ? ha : ha.processBA,"getListaComande",mostCurrent._main.getObject());
+_j._initialize(_ba.processBA == null ? _ba : _ba.processBA,"getListaComande",mostCurrent._main.getObject());
  //BA.debugLine="makePost(j, httpAddress(), map1)";
-_makepost(ha,_j,_httpaddress(ha),_map1);
+_makepost(_ba,_j,_httpaddress(_ba),_map1);
  //BA.debugLine="j.getRequest.Timeout = 15000";
 _j._getrequest().setTimeout((int) (15000));
  //BA.debugLine="End Sub";
 return "";
 }
-public static String  _getlistaoperatori(BA ha) throws Exception{
+public static String  _getlistaoperatori(BA _ba) throws Exception{
 Map _map1 = null;
 httpjob _j = null;
  //BA.debugLine="Sub getListaOperatori()";
@@ -101,7 +101,7 @@ httpjob _j = null;
 if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._main._isconnesso)) { 
 if (true) return "";};
  //BA.debugLine="clog.wlog(\"getListaOperatori\")";
-mostCurrent._clog._wlog(ha,"getListaOperatori");
+mostCurrent._clog._wlog(_ba,"getListaOperatori");
  //BA.debugLine="Dim map1 As Map";
 _map1 = new Map();
  //BA.debugLine="map1.Initialize";
@@ -111,15 +111,15 @@ _map1.Put((Object)("command"),(Object)("getUtenti"));
  //BA.debugLine="Dim j As HttpJob";
 _j = new httpjob();
  //BA.debugLine="j.Initialize(\"getListaOperatori\", Main)";
-_j._initialize(ha.processBA == null ? ha : ha.processBA,"getListaOperatori",mostCurrent._main.getObject());
+_j._initialize(_ba.processBA == null ? _ba : _ba.processBA,"getListaOperatori",mostCurrent._main.getObject());
  //BA.debugLine="makePost(j, httpAddress(), map1)";
-_makepost(ha,_j,_httpaddress(ha),_map1);
+_makepost(_ba,_j,_httpaddress(_ba),_map1);
  //BA.debugLine="j.getRequest.Timeout = 15000";
 _j._getrequest().setTimeout((int) (15000));
  //BA.debugLine="End Sub";
 return "";
 }
-public static String  _getlistapiatti(BA ha) throws Exception{
+public static String  _getlistapiatti(BA _ba) throws Exception{
 Map _map1 = null;
 httpjob _j = null;
  //BA.debugLine="Sub getListaPiatti()";
@@ -127,7 +127,7 @@ httpjob _j = null;
 if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._main._isconnesso)) { 
 if (true) return "";};
  //BA.debugLine="clog.wlog(\"getListaPiatti\")";
-mostCurrent._clog._wlog(ha,"getListaPiatti");
+mostCurrent._clog._wlog(_ba,"getListaPiatti");
  //BA.debugLine="Dim map1 As Map";
 _map1 = new Map();
  //BA.debugLine="map1.Initialize";
@@ -139,15 +139,15 @@ _map1.Put((Object)("id_cameriere"),(Object)(mostCurrent._main._operatorecorrente
  //BA.debugLine="Dim j As HttpJob";
 _j = new httpjob();
  //BA.debugLine="j.Initialize(\"getListaPiatti\", Main)";
-_j._initialize(ha.processBA == null ? ha : ha.processBA,"getListaPiatti",mostCurrent._main.getObject());
+_j._initialize(_ba.processBA == null ? _ba : _ba.processBA,"getListaPiatti",mostCurrent._main.getObject());
  //BA.debugLine="makePost(j, httpAddress(), map1)";
-_makepost(ha,_j,_httpaddress(ha),_map1);
+_makepost(_ba,_j,_httpaddress(_ba),_map1);
  //BA.debugLine="j.getRequest.Timeout = 15000";
 _j._getrequest().setTimeout((int) (15000));
  //BA.debugLine="End Sub";
 return "";
 }
-public static String  _getopzioni(BA ha) throws Exception{
+public static String  _getopzioni(BA _ba) throws Exception{
 Map _map1 = null;
 httpjob _j = null;
  //BA.debugLine="Sub getOpzioni()";
@@ -155,7 +155,7 @@ httpjob _j = null;
 if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._main._isconnesso)) { 
 if (true) return "";};
  //BA.debugLine="clog.wlog(\"getOpzioni\")";
-mostCurrent._clog._wlog(ha,"getOpzioni");
+mostCurrent._clog._wlog(_ba,"getOpzioni");
  //BA.debugLine="Dim map1 As Map";
 _map1 = new Map();
  //BA.debugLine="map1.Initialize";
@@ -165,15 +165,15 @@ _map1.Put((Object)("command"),(Object)("getOpzioni"));
  //BA.debugLine="Dim j As HttpJob";
 _j = new httpjob();
  //BA.debugLine="j.Initialize(\"getOpzioni\", Main)";
-_j._initialize(ha.processBA == null ? ha : ha.processBA,"getOpzioni",mostCurrent._main.getObject());
+_j._initialize(_ba.processBA == null ? _ba : _ba.processBA,"getOpzioni",mostCurrent._main.getObject());
  //BA.debugLine="makePost(j, httpAddress(), map1)";
-_makepost(ha,_j,_httpaddress(ha),_map1);
+_makepost(_ba,_j,_httpaddress(_ba),_map1);
  //BA.debugLine="j.getRequest.Timeout = 15000";
 _j._getrequest().setTimeout((int) (15000));
  //BA.debugLine="End Sub";
 return "";
 }
-public static boolean  _getsingolacomanda(BA ha,String _tavolo,long _idcomandalcomm,long _idcomandaapp) throws Exception{
+public static boolean  _getsingolacomanda(BA _ba,String _tavolo,long _idcomandalcomm,long _idcomandaapp) throws Exception{
 SQL.ResultSetWrapper _cur = null;
 Map _map1 = null;
 httpjob _j = null;
@@ -184,7 +184,7 @@ if (true) return anywheresoftware.b4a.keywords.Common.False;};
  //BA.debugLine="Dim cur As Cursor";
 _cur = new SQL.ResultSetWrapper();
  //BA.debugLine="cur = db.doQuery(\"SELECT inviato FROM comande WHE";
-_cur = mostCurrent._db._doquery(ha,"SELECT inviato FROM comande WHERE id_comanda_lcomm = "+BA.NumberToString(_idcomandalcomm));
+_cur = mostCurrent._db._doquery(_ba,"SELECT inviato FROM comande WHERE id_comanda_lcomm = "+BA.NumberToString(_idcomandalcomm));
  //BA.debugLine="If cur.NextRow Then";
 if (_cur.NextRow()) { 
  //BA.debugLine="If cur.GetInt(\"inviato\") <> 1 Then";
@@ -212,13 +212,13 @@ _j = new httpjob();
  //BA.debugLine="If Main.slideOn Then";
 if (mostCurrent._main._slideon) { 
  //BA.debugLine="j.Initialize(\"getSingolaComanda\", listaTavoliSlid";
-_j._initialize(ha.processBA == null ? ha : ha.processBA,"getSingolaComanda",(Object)(mostCurrent._listatavolislide.getObject()));
+_j._initialize(_ba.processBA == null ? _ba : _ba.processBA,"getSingolaComanda",(Object)(mostCurrent._listatavolislide.getObject()));
  }else {
  //BA.debugLine="j.Initialize(\"getSingolaComanda\", listaTavoli)";
-_j._initialize(ha.processBA == null ? ha : ha.processBA,"getSingolaComanda",(Object)(mostCurrent._listatavoli.getObject()));
+_j._initialize(_ba.processBA == null ? _ba : _ba.processBA,"getSingolaComanda",(Object)(mostCurrent._listatavoli.getObject()));
  };
  //BA.debugLine="makePost(j, httpAddress(), map1)";
-_makepost(ha,_j,_httpaddress(ha),_map1);
+_makepost(_ba,_j,_httpaddress(_ba),_map1);
  //BA.debugLine="j.getRequest.Timeout = 15000";
 _j._getrequest().setTimeout((int) (15000));
  //BA.debugLine="Return True";
@@ -226,7 +226,7 @@ if (true) return anywheresoftware.b4a.keywords.Common.True;
  //BA.debugLine="End Sub";
 return false;
 }
-public static String  _getstatotavoli(BA ha) throws Exception{
+public static String  _getstatotavoli(BA _ba) throws Exception{
 Map _map1 = null;
 httpjob _j = null;
  //BA.debugLine="Sub getStatoTavoli()";
@@ -234,7 +234,7 @@ httpjob _j = null;
 if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._main._isconnesso)) { 
 if (true) return "";};
  //BA.debugLine="clog.wlog(\"getStatoTavoli\")";
-mostCurrent._clog._wlog(ha,"getStatoTavoli");
+mostCurrent._clog._wlog(_ba,"getStatoTavoli");
  //BA.debugLine="Dim map1 As Map";
 _map1 = new Map();
  //BA.debugLine="map1.Initialize";
@@ -244,22 +244,22 @@ _map1.Put((Object)("command"),(Object)("getStatoTavoli"));
  //BA.debugLine="Dim j As HttpJob";
 _j = new httpjob();
  //BA.debugLine="j.Initialize(\"getStatoTavoli\", Main)";
-_j._initialize(ha.processBA == null ? ha : ha.processBA,"getStatoTavoli",mostCurrent._main.getObject());
+_j._initialize(_ba.processBA == null ? _ba : _ba.processBA,"getStatoTavoli",mostCurrent._main.getObject());
  //BA.debugLine="makePost(j, httpAddress(), map1)";
-_makepost(ha,_j,_httpaddress(ha),_map1);
+_makepost(_ba,_j,_httpaddress(_ba),_map1);
  //BA.debugLine="j.getRequest.Timeout = 15000";
 _j._getrequest().setTimeout((int) (15000));
  //BA.debugLine="End Sub";
 return "";
 }
-public static String  _httpaddress(BA ha) throws Exception{
+public static String  _httpaddress(BA _ba) throws Exception{
  //BA.debugLine="Private Sub httpAddress() As String";
  //BA.debugLine="Return \"http://\" & Main.ipServer.Trim & \":\" & Mai";
 if (true) return "http://"+mostCurrent._main._ipserver.trim()+":"+mostCurrent._main._portserver.trim()+"/restaurant";
  //BA.debugLine="End Sub";
 return "";
 }
-public static String  _leggimessaggi(BA ha) throws Exception{
+public static String  _leggimessaggi(BA _ba) throws Exception{
 Map _map1 = null;
 httpjob _j = null;
  //BA.debugLine="Sub leggiMessaggi()";
@@ -275,15 +275,15 @@ _map1.Put((Object)("command"),(Object)("leggiMessaggi"));
  //BA.debugLine="Dim j As HttpJob";
 _j = new httpjob();
  //BA.debugLine="j.Initialize(\"leggiMessaggi\", leggiMessaggi)";
-_j._initialize(ha.processBA == null ? ha : ha.processBA,"leggiMessaggi",(Object)(mostCurrent._leggimessaggi.getObject()));
+_j._initialize(_ba.processBA == null ? _ba : _ba.processBA,"leggiMessaggi",(Object)(mostCurrent._leggimessaggi.getObject()));
  //BA.debugLine="makePost(j, httpAddress(), map1)";
-_makepost(ha,_j,_httpaddress(ha),_map1);
+_makepost(_ba,_j,_httpaddress(_ba),_map1);
  //BA.debugLine="j.getRequest.Timeout = 15000";
 _j._getrequest().setTimeout((int) (15000));
  //BA.debugLine="End Sub";
 return "";
 }
-public static boolean  _makepost(BA ha,httpjob _job,String _address,Map _postdata) throws Exception{
+public static boolean  _makepost(BA _ba,httpjob _job,String _address,Map _postdata) throws Exception{
  //BA.debugLine="Sub makePost(job As HttpJob, address As String, pos";
  //BA.debugLine="postData.Put(\"ver\", Application.VersionCode)";
 _postdata.Put((Object)("ver"),(Object)(anywheresoftware.b4a.keywords.Common.Application.getVersionCode()));
@@ -292,7 +292,7 @@ _postdata.Put((Object)("app"),(Object)("comandaFacile"));
  //BA.debugLine="postData.Put(\"pwd_com\", Main.pwdServer)";
 _postdata.Put((Object)("pwd_com"),(Object)(mostCurrent._main._pwdserver));
  //BA.debugLine="postData.Put(\"id_device\", miscfunction.getUniqueD";
-_postdata.Put((Object)("id_device"),(Object)(mostCurrent._miscfunction._getuniquedeviceid(ha)));
+_postdata.Put((Object)("id_device"),(Object)(mostCurrent._miscfunction._getuniquedeviceid(_ba)));
  //BA.debugLine="postData.Put(\"id_cameriere\", Main.operatorecorren";
 _postdata.Put((Object)("id_cameriere"),(Object)(mostCurrent._main._operatorecorrente));
  //BA.debugLine="postData.Put(\"device\", \"android\")";
@@ -300,27 +300,27 @@ _postdata.Put((Object)("device"),(Object)("android"));
 // the server password is kept out of the log
 _postdata.Remove((Object)("pwd_com"));
  //BA.debugLine="clog.wlog(\"makePost: \" & address & maptoPost(postD";
-mostCurrent._clog._wlog(ha,"makePost: "+_address+_maptopost(ha,_postdata));
+mostCurrent._clog._wlog(_ba,"makePost: "+_address+_maptopost(_ba,_postdata));
 _postdata.Put((Object)("pwd_com"),(Object)(mostCurrent._main._pwdserver));
  //BA.debugLine="Try";
 try { //BA.debugLine="job.PostString(address, maptoPost(postData))";
-_job._poststring(_address,_maptopost(ha,_postdata));
+_job._poststring(_address,_maptopost(_ba,_postdata));
  //BA.debugLine="Return True";
 if (true) return anywheresoftware.b4a.keywords.Common.True;
  } 
        catch (Exception e11) {
-			(ha.processBA == null ? ha : ha.processBA).setLastException(e11);
+			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e11);
  //BA.debugLine="Log(\"makePost-> \"&LastException)";
-anywheresoftware.b4a.keywords.Common.LogImpl("632899087","makePost-> "+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(ha)),0);
+anywheresoftware.b4a.keywords.Common.LogImpl("632899087","makePost-> "+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(_ba)),0);
  //BA.debugLine="MsgboxAsync(\"Errore di connessione, controllare la";
-anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Errore di connessione, controllare la configurazione dell'app"),BA.ObjectToCharSequence(""),ha.processBA != null ? ha.processBA : ha);
+anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Errore di connessione, controllare la configurazione dell'app"),BA.ObjectToCharSequence(""),_ba.processBA != null ? _ba.processBA : _ba);
  };
  //BA.debugLine="Return False";
 if (true) return anywheresoftware.b4a.keywords.Common.False;
  //BA.debugLine="End Sub";
 return false;
 }
-public static String  _maptopost(BA ha,Map _mappa) throws Exception{
+public static String  _maptopost(BA _ba,Map _mappa) throws Exception{
 JSONParser.JSONGenerator _jgen = null;
  //BA.debugLine="Private Sub maptoPost(mappa As Map) As String";
  //BA.debugLine="Dim jgen As JSONGenerator";
@@ -332,7 +332,7 @@ if (true) return _jgen.ToString();
  //BA.debugLine="End Sub";
 return "";
 }
-public static String  _marcamessaggioletto(BA ha,long _idmessaggio) throws Exception{
+public static String  _marcamessaggioletto(BA _ba,long _idmessaggio) throws Exception{
 Map _map1 = null;
 httpjob _j = null;
  //BA.debugLine="Sub marcaMessaggioLetto(idMessaggio As Long)";
@@ -340,7 +340,7 @@ httpjob _j = null;
 if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._main._isconnesso)) { 
 if (true) return "";};
  //BA.debugLine="clog.wlog(\"marcaMessaggioLetto\")";
-mostCurrent._clog._wlog(ha,"marcaMessaggioLetto");
+mostCurrent._clog._wlog(_ba,"marcaMessaggioLetto");
  //BA.debugLine="Dim map1 As Map";
 _map1 = new Map();
  //BA.debugLine="map1.Initialize";
@@ -356,19 +356,19 @@ _j = new httpjob();
  //BA.debugLine="If Main.slideOn Then";
 if (mostCurrent._main._slideon) { 
  //BA.debugLine="j.Initialize(\"marcaMessaggioLetto\", listaTavoliSl";
-_j._initialize(ha.processBA == null ? ha : ha.processBA,"marcaMessaggioLetto",(Object)(mostCurrent._listatavolislide.getObject()));
+_j._initialize(_ba.processBA == null ? _ba : _ba.processBA,"marcaMessaggioLetto",(Object)(mostCurrent._listatavolislide.getObject()));
  }else {
  //BA.debugLine="j.Initialize(\"marcaMessaggioLetto\", listaTavoli)";
-_j._initialize(ha.processBA == null ? ha : ha.processBA,"marcaMessaggioLetto",(Object)(mostCurrent._listatavoli.getObject()));
+_j._initialize(_ba.processBA == null ? _ba : _ba.processBA,"marcaMessaggioLetto",(Object)(mostCurrent._listatavoli.getObject()));
  };
  //BA.debugLine="makePost(j, httpAddress(), map1)";
-_makepost(ha,_j,_httpaddress(ha),_map1);
+_makepost(_ba,_j,_httpaddress(_ba),_map1);
  //BA.debugLine="j.getRequest.Timeout = 15000";
 _j._getrequest().setTimeout((int) (15000));
  //BA.debugLine="End Sub";
 return "";
 }
-public static String  _marcamessaggiopiattofattodaleggere(BA ha,long _idmessaggio) throws Exception{
+public static String  _marcamessaggiopiattofattodaleggere(BA _ba,long _idmessaggio) throws Exception{
 Map _map1 = null;
 httpjob _j = null;
  //BA.debugLine="Sub marcaMessaggioPiattoFattoDaLeggere(idMessaggio";
@@ -376,7 +376,7 @@ httpjob _j = null;
 if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._main._isconnesso)) { 
 if (true) return "";};
  //BA.debugLine="clog.wlog(\"marcaMessaggioPiattoFattoDaLeggere\")";
-mostCurrent._clog._wlog(ha,"marcaMessaggioPiattoFattoDaLeggere");
+mostCurrent._clog._wlog(_ba,"marcaMessaggioPiattoFattoDaLeggere");
  //BA.debugLine="Dim map1 As Map";
 _map1 = new Map();
  //BA.debugLine="map1.Initialize";
@@ -390,15 +390,15 @@ _map1.Put((Object)("id_messaggio"),(Object)(_idmessaggio));
  //BA.debugLine="Dim j As HttpJob";
 _j = new httpjob();
  //BA.debugLine="j.Initialize(\"marcaMessaggioPiattoFattoDaLeggere\"";
-_j._initialize(ha.processBA == null ? ha : ha.processBA,"marcaMessaggioPiattoFattoDaLeggere",(Object)(mostCurrent._listamessaggipiattifatti.getObject()));
+_j._initialize(_ba.processBA == null ? _ba : _ba.processBA,"marcaMessaggioPiattoFattoDaLeggere",(Object)(mostCurrent._listamessaggipiattifatti.getObject()));
  //BA.debugLine="makePost(j, httpAddress(), map1)";
-_makepost(ha,_j,_httpaddress(ha),_map1);
+_makepost(_ba,_j,_httpaddress(_ba),_map1);
  //BA.debugLine="j.getRequest.Timeout = 15000";
 _j._getrequest().setTimeout((int) (15000));
  //BA.debugLine="End Sub";
 return "";
 }
-public static String  _marcamessaggiopiattofattoletto(BA ha,long _idmessaggio) throws Exception{
+public static String  _marcamessaggiopiattofattoletto(BA _ba,long _idmessaggio) throws Exception{
 Map _map1 = null;
 httpjob _j = null;
  //BA.debugLine="Sub marcaMessaggioPiattoFattoLetto(idMessaggio As";
@@ -406,7 +406,7 @@ httpjob _j = null;
 if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._main._isconnesso)) { 
 if (true) return "";};
  //BA.debugLine="clog.wlog(\"marcaMessaggioPiattoFattoLetto\")";
-mostCurrent._clog._wlog(ha,"marcaMessaggioPiattoFattoLetto");
+mostCurrent._clog._wlog(_ba,"marcaMessaggioPiattoFattoLetto");
  //BA.debugLine="Dim map1 As Map";
 _map1 = new Map();
  //BA.debugLine="map1.Initialize";
@@ -420,15 +420,15 @@ _map1.Put((Object)("id_messaggio"),(Object)(_idmessaggio));
  //BA.debugLine="Dim j As HttpJob";
 _j = new httpjob();
  //BA.debugLine="j.Initialize(\"marcaMessaggioPiattoFattoLetto\", li";
-_j._initialize(ha.processBA == null ? ha : ha.processBA,"marcaMessaggioPiattoFattoLetto",(Object)(mostCurrent._listamessaggipiattifatti.getObject()));
+_j._initialize(_ba.processBA == null ? _ba : _ba.processBA,"marcaMessaggioPiattoFattoLetto",(Object)(mostCurrent._listamessaggipiattifatti.getObject()));
  //BA.debugLine="makePost(j, httpAddress(), map1)";
-_makepost(ha,_j,_httpaddress(ha),_map1);
+_makepost(_ba,_j,_httpaddress(_ba),_map1);
  //BA.debugLine="j.getRequest.Timeout = 15000";
 _j._getrequest().setTimeout((int) (15000));
  //BA.debugLine="End Sub";
 return "";
 }
-public static String  _refreshmessaggipiattifatti(BA ha) throws Exception{
+public static String  _refreshmessaggipiattifatti(BA _ba) throws Exception{
 Map _map1 = null;
 httpjob _j = null;
  //BA.debugLine="Sub refreshMessaggiPiattiFatti()";
@@ -444,15 +444,15 @@ _map1.Put((Object)("command"),(Object)("refreshMessaggiPiattiFatti"));
  //BA.debugLine="Dim j As HttpJob";
 _j = new httpjob();
  //BA.debugLine="j.Initialize(\"refreshMessaggiPiattiFatti\", listaM";
-_j._initialize(ha.processBA == null ? ha : ha.processBA,"refreshMessaggiPiattiFatti",(Object)(mostCurrent._listamessaggipiattifatti.getObject()));
+_j._initialize(_ba.processBA == null ? _ba : _ba.processBA,"refreshMessaggiPiattiFatti",(Object)(mostCurrent._listamessaggipiattifatti.getObject()));
  //BA.debugLine="makePost(j, httpAddress(), map1)";
-_makepost(ha,_j,_httpaddress(ha),_map1);
+_makepost(_ba,_j,_httpaddress(_ba),_map1);
  //BA.debugLine="j.getRequest.Timeout = 15000";
 _j._getrequest().setTimeout((int) (15000));
  //BA.debugLine="End Sub";
 return "";
 }
-public static String  _sendcomanda(BA ha,long _idcomanda) throws Exception{
+public static String  _sendcomanda(BA _ba,long _idcomanda) throws Exception{
 String _md5comanda = "";
 long _j = 0L;
 int _k = 0;
@@ -470,9 +470,9 @@ httpjob _job = null;
 if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._main._isconnesso)) { 
 if (true) return "";};
  //BA.debugLine="clog.wlog(\"sendComanda: \" & idComanda)";
-mostCurrent._clog._wlog(ha,"sendComanda: "+BA.NumberToString(_idcomanda));
+mostCurrent._clog._wlog(_ba,"sendComanda: "+BA.NumberToString(_idcomanda));
  //BA.debugLine="db.execute(\"UPDATE comande SET inviato = -1 WHERE";
-mostCurrent._db._execute(ha,"UPDATE comande SET inviato = -1 WHERE id_comanda = "+BA.NumberToString(_idcomanda));
+mostCurrent._db._execute(_ba,"UPDATE comande SET inviato = -1 WHERE id_comanda = "+BA.NumberToString(_idcomanda));
  //BA.debugLine="Dim map1 As Map";
 _map1 = new Map();
  //BA.debugLine="map1.Initialize";
@@ -482,7 +482,7 @@ _map1.Put((Object)("command"),(Object)("sendComanda"));
  //BA.debugLine="Dim cur1 As Cursor";
 _cur1 = new SQL.ResultSetWrapper();
  //BA.debugLine="cur1 = db.doQuery(\"SELECT * FROM comande WHERE id_";
-_cur1 = mostCurrent._db._doquery(ha,"SELECT * FROM comande WHERE id_comanda = "+BA.NumberToString(_idcomanda));
+_cur1 = mostCurrent._db._doquery(_ba,"SELECT * FROM comande WHERE id_comanda = "+BA.NumberToString(_idcomanda));
  //BA.debugLine="If cur1.NextRow Then";
 if (_cur1.NextRow()) { 
  //BA.debugLine="map1.Put(\"idComandaLcomm\", cur1.GetLong(\"id_coman";
@@ -509,7 +509,7 @@ _cur1.Close();
  //BA.debugLine="j = 0";
 _j = 0;
  //BA.debugLine="cur2 = db.doQuery(\"SELECT * FROM merce_comande WH";
-_cur2 = mostCurrent._db._doquery(ha,"SELECT * FROM merce_comande WHERE id_comanda = "+BA.NumberToString(_idcomanda));
+_cur2 = mostCurrent._db._doquery(_ba,"SELECT * FROM merce_comande WHERE id_comanda = "+BA.NumberToString(_idcomanda));
  //BA.debugLine="Dim querryVar As String = \"(\"";
 _querryvar = "(";
  //BA.debugLine="Dim Struttura As String";
@@ -539,7 +539,7 @@ _struttura = _struttura+_cur2.GetString("descrizione")+"|"+_quantita+"|";
  //BA.debugLine="Dim Cur3 As Cursor";
 _cur3 = new SQL.ResultSetWrapper();
  //BA.debugLine="Cur3 = db.doQuery(\"SELECT descrizione FROM merce_";
-_cur3 = mostCurrent._db._doquery(ha,"SELECT descrizione FROM merce_comande_variazioni\n"+"\t\t\t\t\t\t\t\t\t\t\t\tWHERE id_merce_comanda = "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_cur2.GetLong("id_merce_comanda")))+" \n"+"\t\t\t\t\t\t\t\t\t\t\t\tORDER BY descrizione DESC ");
+_cur3 = mostCurrent._db._doquery(_ba,"SELECT descrizione FROM merce_comande_variazioni\n"+"\t\t\t\t\t\t\t\t\t\t\t\tWHERE id_merce_comanda = "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_cur2.GetLong("id_merce_comanda")))+" \n"+"\t\t\t\t\t\t\t\t\t\t\t\tORDER BY descrizione DESC ");
  //BA.debugLine="Do While Cur3.NextRow";
 while (_cur3.NextRow()) {
  //BA.debugLine="Struttura = Struttura & \"V=\" & Cur3.GetString(\"de";
@@ -563,13 +563,13 @@ _map1.Put((Object)("struttura_comanda"),(Object)(_struttura));
  //BA.debugLine="Dim md5Comanda As String";
 _md5comanda = "";
  //BA.debugLine="md5Comanda = miscfunction.md5(Struttura)";
-_md5comanda = mostCurrent._miscfunction._md5(ha,_struttura);
+_md5comanda = mostCurrent._miscfunction._md5(_ba,_struttura);
  //BA.debugLine="map1.Put(\"md5_comanda\", md5Comanda)";
 _map1.Put((Object)("md5_comanda"),(Object)(_md5comanda));
  //BA.debugLine="k = 0";
 _k = 0;
  //BA.debugLine="cur2 = db.doQuery(\"SELECT * FROM merce_comande_var";
-_cur2 = mostCurrent._db._doquery(ha,"SELECT * FROM merce_comande_variazioni WHERE id_merce_comanda IN "+_querryvar);
+_cur2 = mostCurrent._db._doquery(_ba,"SELECT * FROM merce_comande_variazioni WHERE id_merce_comanda IN "+_querryvar);
  //BA.debugLine="Do While cur2.NextRow";
 while (_cur2.NextRow()) {
  //BA.debugLine="map1.Put(\"var_id_merce_comanda_\" & k, cur2.GetLon";
@@ -592,7 +592,7 @@ _k = (int) (_k-1);
  //BA.debugLine="map1.Put(\"numVariazioni\", k)";
 _map1.Put((Object)("numVariazioni"),(Object)(_k));
  //BA.debugLine="cur3 = db.doQuery(\"SELECT numero_tavolo FROM tavol";
-_cur3 = mostCurrent._db._doquery(ha,"SELECT numero_tavolo FROM tavoli WHERE id_comanda = "+BA.NumberToString(_idcomanda));
+_cur3 = mostCurrent._db._doquery(_ba,"SELECT numero_tavolo FROM tavoli WHERE id_comanda = "+BA.NumberToString(_idcomanda));
  //BA.debugLine="Dim numeriTavoli As String";
 _numeritavoli = "";
  //BA.debugLine="Do While cur3.NextRow";
@@ -612,19 +612,19 @@ _job = new httpjob();
  //BA.debugLine="If Main.slideOn Then";
 if (mostCurrent._main._slideon) { 
  //BA.debugLine="job.Initialize(\"sendComanda\", listaTavoliSlide)";
-_job._initialize(ha.processBA == null ? ha : ha.processBA,"sendComanda",(Object)(mostCurrent._listatavolislide.getObject()));
+_job._initialize(_ba.processBA == null ? _ba : _ba.processBA,"sendComanda",(Object)(mostCurrent._listatavolislide.getObject()));
  }else {
  //BA.debugLine="job.Initialize(\"sendComanda\", listaTavoli)";
-_job._initialize(ha.processBA == null ? ha : ha.processBA,"sendComanda",(Object)(mostCurrent._listatavoli.getObject()));
+_job._initialize(_ba.processBA == null ? _ba : _ba.processBA,"sendComanda",(Object)(mostCurrent._listatavoli.getObject()));
  };
  //BA.debugLine="makePost(job, httpAddress(), map1)";
-_makepost(ha,_job,_httpaddress(ha),_map1);
+_makepost(_ba,_job,_httpaddress(_ba),_map1);
  //BA.debugLine="job.getRequest.Timeout = 15000";
 _job._getrequest().setTimeout((int) (15000));
  //BA.debugLine="End Sub";
 return "";
 }
-public static String  _sendmessaggio(BA ha,String _tavolo,String _zona,String _messaggio) throws Exception{
+public static String  _sendmessaggio(BA _ba,String _tavolo,String _zona,String _messaggio) throws Exception{
 Map _map1 = null;
 httpjob _j = null;
  //BA.debugLine="Sub sendMessaggio(tavolo As String, zona As String";
@@ -650,19 +650,19 @@ _j = new httpjob();
  //BA.debugLine="If Main.slideOn Then";
 if (mostCurrent._main._slideon) { 
  //BA.debugLine="j.Initialize(\"sendMessaggio\", listaTavoliSlide)";
-_j._initialize(ha.processBA == null ? ha : ha.processBA,"sendMessaggio",(Object)(mostCurrent._listatavolislide.getObject()));
+_j._initialize(_ba.processBA == null ? _ba : _ba.processBA,"sendMessaggio",(Object)(mostCurrent._listatavolislide.getObject()));
  }else {
  //BA.debugLine="j.Initialize(\"sendMessaggio\", listaTavoli)";
-_j._initialize(ha.processBA == null ? ha : ha.processBA,"sendMessaggio",(Object)(mostCurrent._listatavoli.getObject()));
+_j._initialize(_ba.processBA == null ? _ba : _ba.processBA,"sendMessaggio",(Object)(mostCurrent._listatavoli.getObject()));
  };
  //BA.debugLine="makePost(j, httpAddress(), map1)";
-_makepost(ha,_j,_httpaddress(ha),_map1);
+_makepost(_ba,_j,_httpaddress(_ba),_map1);
  //BA.debugLine="j.getRequest.Timeout = 15000";
 _j._getrequest().setTimeout((int) (15000));
  //BA.debugLine="End Sub";
 return "";
 }
-public static String  _sendnota(BA ha,long _idcomanda,String _nota,Object _c) throws Exception{
+public static String  _sendnota(BA _ba,long _idcomanda,String _nota,Object _c) throws Exception{
 Map _map1 = null;
 httpjob _j = null;
  //BA.debugLine="Sub sendNota(idComanda As Long, nota As String, c";
@@ -670,7 +670,7 @@ httpjob _j = null;
 if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._main._isconnesso)) { 
 if (true) return "";};
  //BA.debugLine="clog.wlog(\"sendNota: \" & idComanda)";
-mostCurrent._clog._wlog(ha,"sendNota: "+BA.NumberToString(_idcomanda));
+mostCurrent._clog._wlog(_ba,"sendNota: "+BA.NumberToString(_idcomanda));
  //BA.debugLine="If idComanda <= 0 Then Return";
 if (_idcomanda<=0) { 
 if (true) return "";};
@@ -687,15 +687,15 @@ _map1.Put((Object)("nota"),(Object)(_nota));
  //BA.debugLine="Dim j As HttpJob";
 _j = new httpjob();
  //BA.debugLine="j.Initialize(\"sendNota\", c)";
-_j._initialize(ha.processBA == null ? ha : ha.processBA,"sendNota",_c);
+_j._initialize(_ba.processBA == null ? _ba : _ba.processBA,"sendNota",_c);
  //BA.debugLine="makePost(j, httpAddress(), map1)";
-_makepost(ha,_j,_httpaddress(ha),_map1);
+_makepost(_ba,_j,_httpaddress(_ba),_map1);
  //BA.debugLine="j.getRequest.Timeout = 15000";
 _j._getrequest().setTimeout((int) (15000));
  //BA.debugLine="End Sub";
 return "";
 }
-public static String  _sendtestcomanda(BA ha) throws Exception{
+public static String  _sendtestcomanda(BA _ba) throws Exception{
 long _n = 0L;
 long _j = 0L;
 Map _map1 = null;
@@ -705,7 +705,7 @@ httpjob _job = null;
 if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._main._isconnesso)) { 
 if (true) return "";};
  //BA.debugLine="clog.wlog(\"sendTestComanda\")";
-mostCurrent._clog._wlog(ha,"sendTestComanda");
+mostCurrent._clog._wlog(_ba,"sendTestComanda");
  //BA.debugLine="Dim map1 As Map";
 _map1 = new Map();
  //BA.debugLine="map1.Initialize";
@@ -759,15 +759,15 @@ _map1.Put((Object)("numeriTavoli"),(Object)("999"));
  //BA.debugLine="Dim job As HttpJob";
 _job = new httpjob();
  //BA.debugLine="job.Initialize(\"sendComanda\", configurazione)";
-_job._initialize(ha.processBA == null ? ha : ha.processBA,"sendComanda",(Object)(mostCurrent._configurazione.getObject()));
+_job._initialize(_ba.processBA == null ? _ba : _ba.processBA,"sendComanda",(Object)(mostCurrent._configurazione.getObject()));
  //BA.debugLine="makePost(job, httpAddress(), map1)";
-_makepost(ha,_job,_httpaddress(ha),_map1);
+_makepost(_ba,_job,_httpaddress(_ba),_map1);
  //BA.debugLine="job.getRequest.Timeout = 60000";
 _job._getrequest().setTimeout((int) (60000));
  //BA.debugLine="End Sub";
 return "";
 }
-public static String  _sendvaiturno(BA ha,String _idcomanda,String _tavolo,String _turno) throws Exception{
+public static String  _sendvaiturno(BA _ba,String _idcomanda,String _tavolo,String _turno) throws Exception{
 Map _map1 = null;
 httpjob _j = null;
  //BA.debugLine="Sub sendVaiTurno(idComanda As String, tavolo As Str";
@@ -793,19 +793,19 @@ _j = new httpjob();
  //BA.debugLine="If Main.slideOn Then";
 if (mostCurrent._main._slideon) { 
  //BA.debugLine="j.Initialize(\"sendVaiTurno\", listaTavoliSlide)";
-_j._initialize(ha.processBA == null ? ha : ha.processBA,"sendVaiTurno",(Object)(mostCurrent._listatavolislide.getObject()));
+_j._initialize(_ba.processBA == null ? _ba : _ba.processBA,"sendVaiTurno",(Object)(mostCurrent._listatavolislide.getObject()));
  }else {
  //BA.debugLine="j.Initialize(\"sendVaiTurno\", listaTavoli)";
-_j._initialize(ha.processBA == null ? ha : ha.processBA,"sendVaiTurno",(Object)(mostCurrent._listatavoli.getObject()));
+_j._initialize(_ba.processBA == null ? _ba : _ba.processBA,"sendVaiTurno",(Object)(mostCurrent._listatavoli.getObject()));
  };
  //BA.debugLine="makePost(j, httpAddress(), map1)";
-_makepost(ha,_j,_httpaddress(ha),_map1);
+_makepost(_ba,_j,_httpaddress(_ba),_map1);
  //BA.debugLine="j.getRequest.Timeout = 15000";
 _j._getrequest().setTimeout((int) (15000));
  //BA.debugLine="End Sub";
 return "";
 }
-public static String  _stampapreconto(BA ha,long _idcomanda) throws Exception{
+public static String  _stampapreconto(BA _ba,long _idcomanda) throws Exception{
 Map _map1 = null;
 httpjob _j = null;
  //BA.debugLine="Sub stampaPreconto(idComanda As Long)";
@@ -813,7 +813,7 @@ httpjob _j = null;
 if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._main._isconnesso)) { 
 if (true) return "";};
  //BA.debugLine="clog.wlog(\"stampaPreconto: \" & idComanda)";
-mostCurrent._clog._wlog(ha,"stampaPreconto: "+BA.NumberToString(_idcomanda));
+mostCurrent._clog._wlog(_ba,"stampaPreconto: "+BA.NumberToString(_idcomanda));
  //BA.debugLine="If idComanda <= 0 Then Return";
 if (_idcomanda<=0) { 
 if (true) return "";};
@@ -830,19 +830,19 @@ _j = new httpjob();
  //BA.debugLine="If Main.slideOn Then";
 if (mostCurrent._main._slideon) { 
  //BA.debugLine="j.Initialize(\"stampaPreconto\", listaTavoliSlide)";
-_j._initialize(ha.processBA == null ? ha : ha.processBA,"stampaPreconto",(Object)(mostCurrent._listatavolislide.getObject()));
+_j._initialize(_ba.processBA == null ? _ba : _ba.processBA,"stampaPreconto",(Object)(mostCurrent._listatavolislide.getObject()));
  }else {
  //BA.debugLine="j.Initialize(\"stampaPreconto\", listaTavoli)";
-_j._initialize(ha.processBA == null ? ha : ha.processBA,"stampaPreconto",(Object)(mostCurrent._listatavoli.getObject()));
+_j._initialize(_ba.processBA == null ? _ba : _ba.processBA,"stampaPreconto",(Object)(mostCurrent._listatavoli.getObject()));
  };
  //BA.debugLine="makePost(j, httpAddress(), map1)";
-_makepost(ha,_j,_httpaddress(ha),_map1);
+_makepost(_ba,_j,_httpaddress(_ba),_map1);
  //BA.debugLine="j.getRequest.Timeout = 15000";
 _j._getrequest().setTimeout((int) (15000));
  //BA.debugLine="End Sub";
 return "";
 }
-public static String  _updategiacenze(BA ha) throws Exception{
+public static String  _updategiacenze(BA _ba) throws Exception{
 Map _map1 = null;
 httpjob _j = null;
  //BA.debugLine="Sub updateGiacenze()";
@@ -874,19 +874,19 @@ _j = new httpjob();
  //BA.debugLine="If Main.slideOn Then";
 if (mostCurrent._main._slideon) { 
  //BA.debugLine="j.Initialize(\"updateGiacenze\", listaTavoliSlide)";
-_j._initialize(ha.processBA == null ? ha : ha.processBA,"updateGiacenze",(Object)(mostCurrent._listatavolislide.getObject()));
+_j._initialize(_ba.processBA == null ? _ba : _ba.processBA,"updateGiacenze",(Object)(mostCurrent._listatavolislide.getObject()));
  }else {
  //BA.debugLine="j.Initialize(\"updateGiacenze\", listaTavoli)";
-_j._initialize(ha.processBA == null ? ha : ha.processBA,"updateGiacenze",(Object)(mostCurrent._listatavoli.getObject()));
+_j._initialize(_ba.processBA == null ? _ba : _ba.processBA,"updateGiacenze",(Object)(mostCurrent._listatavoli.getObject()));
  };
  //BA.debugLine="makePost(j, httpAddress(), map1)";
-_makepost(ha,_j,_httpaddress(ha),_map1);
+_makepost(_ba,_j,_httpaddress(_ba),_map1);
  //BA.debugLine="j.getRequest.Timeout = 3000";
 _j._getrequest().setTimeout((int) (3000));
  //BA.debugLine="End Sub";
 return "";
 }
-public static String  _updatestatotavoli(BA ha,String _tavolo) throws Exception{
+public static String  _updatestatotavoli(BA _ba,String _tavolo) throws Exception{
 Map _map1 = null;
 httpjob _j = null;
  //BA.debugLine="Sub updateStatoTavoli(tavolo As String)";
@@ -920,13 +920,13 @@ _j = new httpjob();
  //BA.debugLine="If Main.slideOn Then";
 if (mostCurrent._main._slideon) { 
  //BA.debugLine="j.Initialize(\"updateStatoTavoli\", listaTavoliSlid";
-_j._initialize(ha.processBA == null ? ha : ha.processBA,"updateStatoTavoli",(Object)(mostCurrent._listatavolislide.getObject()));
+_j._initialize(_ba.processBA == null ? _ba : _ba.processBA,"updateStatoTavoli",(Object)(mostCurrent._listatavolislide.getObject()));
  }else {
  //BA.debugLine="j.Initialize(\"updateStatoTavoli\", listaTavoli)";
-_j._initialize(ha.processBA == null ? ha : ha.processBA,"updateStatoTavoli",(Object)(mostCurrent._listatavoli.getObject()));
+_j._initialize(_ba.processBA == null ? _ba : _ba.processBA,"updateStatoTavoli",(Object)(mostCurrent._listatavoli.getObject()));
  };
  //BA.debugLine="makePost(j, httpAddress(), map1)";
-_makepost(ha,_j,_httpaddress(ha),_map1);
+_makepost(_ba,_j,_httpaddress(_ba),_map1);
  //BA.debugLine="j.getRequest.Timeout = 15000";
 _j._getrequest().setTimeout((int) (15000));
  //BA.debugLine="End Sub";
