@@ -430,7 +430,7 @@ return "";
 public static String  _writestring(BA _ba,String _param,String _value) throws Exception{
 String[] _values = new String[2];
 clog._wlog(_ba,"writeString: "+_param+" -> "+_value);
-Arrays.fill((String[])(_values),"");
+Arrays.fill(_values,"");
 _values[(int) (0)] = _param;
 _values[(int) (1)] = _value;
  // Replace any previous value stored under the same key
