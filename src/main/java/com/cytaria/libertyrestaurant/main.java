@@ -817,7 +817,6 @@ mostCurrent._menumain = new spinnermenu();
 mostCurrent._cmdtavolo = new ImageViewWrapper();
 mostCurrent._lbtitolo = new LabelWrapper();
 mostCurrent._imgmain = new ImageViewWrapper();
-mostCurrent._lbtitolo = new LabelWrapper();
 mostCurrent._lbsc_titolo = new LabelWrapper();
 mostCurrent._lbsc_copyright = new LabelWrapper();
 mostCurrent._label2 = new LabelWrapper();
