@@ -641,7 +641,7 @@ return "";
 public static String  _cmdaccedi_click() throws Exception{
 String _operatore = "";
 SQL.ResultSetWrapper _rs = null;
-if ((_insincronizzacione_guard())) { 
+if ((_insincronizzazione_guard())) { 
 return "";};
 _insincronizzazione = Common.True;
 _operatore = mostCurrent._lboperatore.getText();
@@ -678,7 +678,7 @@ return "";
 _getdatiprimoavvio();
 return "";
 }
-private static boolean _insincronizzacione_guard() {
+private static boolean _insincronizzazione_guard() {
 return _insincronizzazione;
 }
 public static String  _cmdannullalogin_click() throws Exception{
