@@ -888,7 +888,7 @@ return "";
  break; }
 case 1: {
 // Operators are stored before the operator list is rebuilt from the database.
-mostCurrent._returnrequest._insertopertatori(mostCurrent.activityBA,_dadati);
+mostCurrent._returnrequest._insertoperatori(mostCurrent.activityBA,_dadati);
 _leggilistaoperatori();
  break; }
 case 2: {

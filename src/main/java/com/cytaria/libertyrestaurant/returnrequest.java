@@ -488,7 +488,7 @@ return "";
 /**
  * Full replace of operators. Missing no_preferiti and no_partizionati default to 0.
  */
-public static String  _insertopertatori(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.collections.Map _dati) throws Exception{
+public static String  _insertoperatori(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.collections.Map _dati) throws Exception{
 long _i = 0;
 String[] _campivalori = null;
 _i = 0L;
