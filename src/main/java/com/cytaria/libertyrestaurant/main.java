@@ -641,7 +641,7 @@ return "";
 public static String  _cmdaccedi_click() throws Exception{
 String _operatore = "";
 SQL.ResultSetWrapper _rs = null;
-if ((_insincronizzacione_guard())) { 
+if ((_insincronizzazione_guard())) { 
 return "";};
 _insincronizzazione = Common.True;
 _operatore = mostCurrent._lboperatore.getText();
@@ -678,7 +678,7 @@ return "";
 _getdatiprimoavvio();
 return "";
 }
-private static boolean _insincronizzacione_guard() {
+private static boolean _insincronizzazione_guard() {
 return _insincronizzazione;
 }
 public static String  _cmdannullalogin_click() throws Exception{
@@ -817,7 +817,6 @@ mostCurrent._menumain = new spinnermenu();
 mostCurrent._cmdtavolo = new ImageViewWrapper();
 mostCurrent._lbtitolo = new LabelWrapper();
 mostCurrent._imgmain = new ImageViewWrapper();
-mostCurrent._lbtitolo = new LabelWrapper();
 mostCurrent._lbsc_titolo = new LabelWrapper();
 mostCurrent._lbsc_copyright = new LabelWrapper();
 mostCurrent._label2 = new LabelWrapper();
@@ -889,7 +888,7 @@ return "";
  break; }
 case 1: {
 // Operators are stored before the operator list is rebuilt from the database.
-mostCurrent._returnrequest._insertopertatori(mostCurrent.activityBA,_dadati);
+mostCurrent._returnrequest._insertoperatori(mostCurrent.activityBA,_dadati);
 _leggilistaoperatori();
  break; }
 case 2: {
