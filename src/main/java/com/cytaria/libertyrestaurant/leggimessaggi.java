@@ -194,7 +194,7 @@ _n1._customsound(mostCurrent._starter._provider._getfileuri("squillotelefonocamp
  };
 _n1._smallicon(anywheresoftware.b4a.keywords.Common.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"notificaCampanello.png",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24)),anywheresoftware.b4a.keywords.Common.False));
 _nw = new anywheresoftware.b4a.objects.NotificationWrapper();
-_nw = _n1._build(_jmap.Get((Object)("oggetto_messaggio")),_jmap.Get((Object)("testo_messaggio")),(String)("id_messaggio:"+BA.ObjectToString(_jmap.Get((Object)("id_messaggio")))),(java.lang.Class<?>)(com.cytaria.libertyrestaurant.leggimessaggi.getObject()));
+_nw = _n1._build(_jmap.Get((Object)("oggetto_messaggio")),_jmap.Get((Object)("testo_messaggio")),"id_messaggio:"+BA.ObjectToString(_jmap.Get((Object)("id_messaggio"))),com.cytaria.libertyrestaurant.leggimessaggi.getObject());
 // The message id is also the notification id, so a repeated id replaces the notification shown
 // before rather than adding one.
 _nw.Notify((int)(BA.ObjectToNumber(_jmap.Get((Object)("id_messaggio")))));
