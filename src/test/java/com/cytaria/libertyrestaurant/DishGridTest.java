@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import restaurantserver.RestaurantServer;
 
-/** Issue 6: the classic dish grid (covers, browsing, adding dishes, ingredients, variations, note, order list, leaving). */
+/** The classic dish grid (covers, browsing, adding dishes, ingredients, variations, note, order list, leaving). */
 @RunWith(RobolectricTestRunner.class)
 public class DishGridTest {
     private static final String BRUSCHETTA = "Bruschetta al pomodoro € 5,00";

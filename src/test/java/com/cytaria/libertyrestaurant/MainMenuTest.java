@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 3: the gear menu of the Main screen: info and help pages, video and registration links, the menu during a
+/** The gear menu of the Main screen: info and help pages, video and registration links, the menu during a
  *  connection attempt (Configurazione: ServerSyncTest, whose connect job takes the same path). */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import restaurantserver.RestaurantServer;
 
-/** Issue 8: the waiters' messages (service, notification, banner), a message from a table, the dishes-ready list. */
+/** The waiters' messages (service, notification, banner), a message from a table, the dishes-ready list. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
     private RestaurantServer server;

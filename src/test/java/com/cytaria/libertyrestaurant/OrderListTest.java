@@ -21,7 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import restaurantserver.RestaurantServer;
 
-/** Issue 7: the classic order list (listacomanda): rows, quantities, row options, variations, covers, sending. */
+/** The classic order list (listacomanda): rows, quantities, row options, variations, covers, sending. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
     Device d;

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules of the first commit's own helper modules that the jobs rest on and no job's test reaches. */
+/** The rules of the app's own helper modules that the jobs rest on and no job's test reaches. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
     /** miscfunction: the order total (the room's price list, covers, variations by quantity, a piece's variations
@@ -63,7 +63,7 @@ public class RulesTest {
 
     /** i18n: the device language's dictionary, and English where the app has none; the lookup with a default gives
      *  the translation where there is one, else the default; a label tagged "noTranslate" keeps its text, as buttons
-     *  and text fields do (issue 16). */
+     *  and text fields do. */
     @Test
     public void dictionaryOfTheDeviceLanguageElseEnglish() throws Exception {
         mainScreen();

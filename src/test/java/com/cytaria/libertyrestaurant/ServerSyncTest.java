@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import restaurantserver.RestaurantServer;
 
-/** Issue 4: connecting to the restaurant server (stand-in), the login sync behind the purchase check, and the
+/** Connecting to the restaurant server (stand-in), the login sync behind the purchase check, and the
  *  reply rules returnrequest applies to the server's replies (the slide option's list: SlideTest). */
 @RunWith(RobolectricTestRunner.class)
 public class ServerSyncTest {
@@ -59,7 +59,7 @@ public class ServerSyncTest {
         d.tap("cmdSalva");
     }
 
-    /** Issue 3's Configurazione (stores, closes, Main checks the server) and issue 4's connect: refused, or failed
+    /** Configurazione (stores, closes, Main checks the server) and the connect: refused, or failed
      *  with no server; a tap on the label tries again (the attempt's text: MainMenuTest). */
     @Test
     public void configureThenConnectIsRefusedOrFailsAndFallsBackToDemo() throws Exception {

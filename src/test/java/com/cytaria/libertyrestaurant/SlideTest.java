@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import restaurantserver.RestaurantServer;
 
-/** Issue 10: the slide variant (server option comanda_facile_slide = -1): tables by room, the two-page order screen, the slide dish grid. */
+/** The slide variant (server option comanda_facile_slide = -1): tables by room, the two-page order screen, the slide dish grid. */
 @RunWith(RobolectricTestRunner.class)
 public class SlideTest {
     RestaurantServer server;
@@ -97,7 +97,7 @@ public class SlideTest {
         assertFalse(d.texts().contains("Stampa preconto"));
     }
 
-    /** Issue 16: the rooms menu jumps to a room two pages away (a third room, read when the list is created again). */
+    /** The rooms menu jumps to a room two pages away (a third room, read when the list is created again). */
     @Test
     public void roomsMenuJumpsTwoPages() throws Exception {
         sql("INSERT INTO tavoli (numero_tavolo, coperti, note, sala, id_comanda, id_prenotazione, preconto, nome_sala, ordine)"

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import restaurantserver.RestaurantServer;
 
-/** Issue 2: the first start, choosing the waiter and logging in on the demo database. */
+/** The first start, choosing the waiter and logging in on the demo database. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test
@@ -86,13 +86,13 @@ public class StartTest {
         assertFalse(main.mostCurrent._pnlpassword.getVisible());
         d.tap("cmdAccedi");
         d.type("fldPassword", "1234");
-        // The right PIN closes the panel; in demo mode the demo message and the tables list follow (issue 16).
+        // The right PIN closes the panel; in demo mode the demo message and the tables list follow.
         assertFalse(main.mostCurrent._pnlpassword.getVisible());
         d.button("OK");
         assertEquals("listatavoli", fg(d));
     }
 
-    /** Issue 16: behind the purchase check (as Device.connect sets it), a login sync that fails, with nothing at
+    /** Behind the purchase check (as Device.connect sets it), a login sync that fails, with nothing at
      *  the port or with the server's check refused, ends: the wait panel goes and the next Accedi acts. */
     @Test
     public void failedSyncLetsAccediActAgain() throws Exception {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import restaurantserver.RestaurantServer;
 
-/** Issue 5: the classic tables list (states and refresh, rooms, opening a table, table options, menu, exit). */
+/** The classic tables list (states and refresh, rooms, opening a table, table options, menu, exit). */
 @RunWith(RobolectricTestRunner.class)
 public class TablesListTest {
     static final int FREE = Color.rgb(76, 175, 80), ORDER = Color.rgb(255, 61, 0), PREBILL = Color.rgb(33, 150, 243),
@@ -58,7 +58,7 @@ public class TablesListTest {
         return Steps.connected(server, waiter);
     }
 
-    /** C1 (demo), C2, C7 help, C8: tiles and help overlay, switching room, exit. */
+    /** Demo: tiles and help overlay, switching room, exit. */
     @Test
     public void demoTilesRoomsHelpAndExit() throws Exception {
         Device d = login("Mario");
@@ -143,7 +143,7 @@ public class TablesListTest {
         assertEquals("grigliapiatti", fg(d));
     }
 
-    /** C3 offline: a free table gets a new order and opens the dish grid with the covers panel; the guard. */
+    /** Offline: a free table gets a new order and opens the dish grid with the covers panel; the guard. */
     @Test
     public void demoOpenTableAndGuards() throws Exception {
         Device d = demo("Mario");
@@ -166,7 +166,7 @@ public class TablesListTest {
         assertFalse(shown(d, "pnlCoperti")); // (a sent order opening offline: every OrderListTest test)
     }
 
-    /** C1 connected: the timer sends a waiting order, else refreshes; C3 connected: a sent order is fetched first. */
+    /** Connected: the timer sends a waiting order, else refreshes; a sent order is fetched first. */
     @Test
     public void connectedRefreshSendAndOpen() throws Exception {
         Device d = connected(1);
@@ -198,7 +198,7 @@ public class TablesListTest {
         assertEquals("Bruschetta", q("SELECT descrizione FROM merce_comande WHERE id_merce_comanda_lcomm > 0 AND id_comanda = " + lcomm));
     }
 
-    /** C4 connected: pre-bill, vai turno, internal note (the generic message: MessagesTest; the menu's partitioned
+    /** Connected: pre-bill, vai turno, internal note (the generic message: MessagesTest; the menu's partitioned
      *  pieces: VariationsPiecesTest). */
     @Test
     public void connectedTableOptionsAndMenu() throws Exception {
@@ -233,7 +233,7 @@ public class TablesListTest {
         assertTrue(server.dump().contains("\"nota_interna\":\"Senza glutine\""));
     }
 
-    /** Issue 16: on a later create of the list (back from the dishes-ready list) the refresh still pauses while the
+    /** On a later create of the list (back from the dishes-ready list) the refresh still pauses while the
      *  internal note is open, and runs again when it closes. */
     @Test
     public void laterCreateRefreshPausesForTheNote() throws Exception {

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import restaurantserver.RestaurantServer;
 
-/** Issue 9: variations of a dish row, the piece picker of partitioned dishes and the stock list of pieces. */
+/** Variations of a dish row, the piece picker of partitioned dishes and the stock list of pieces. */
 @RunWith(RobolectricTestRunner.class)
 public class VariationsPiecesTest {
     private RestaurantServer server;
