@@ -3,6 +3,7 @@ package com.cytaria.libertyrestaurant;
 import static com.cytaria.libertyrestaurant.Steps.*;
 import static org.junit.Assert.*;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -238,7 +239,7 @@ public class OrderListTest {
         // the reply re-points the table to the server's id; the tables refresh then keeps the order under that id
         assertEquals(id, q("SELECT id_comanda FROM tavoli WHERE numero_tavolo = '1'"));
         assertEquals("1", q("SELECT inviato FROM comande WHERE id_comanda_lcomm = " + id));
-        assertEquals(0xFFFFFFFF, ((TextView) d.find("1")).getCurrentTextColor()); // own sent order
+        assertEquals(Color.WHITE, ((TextView) d.find("1")).getCurrentTextColor()); // own sent order
         // the reply statuses: NO_UPDATE marks it sent, anything else leaves it waiting (-1)
         Map reply = new Map();
         reply.Initialize();
