@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.constants.DialogResponse;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
 
 public class b4xdialog {
@@ -41,16 +42,17 @@ public class b4xdialog {
         if (_cancel.length() > 0) b.setNeutralButton(_cancel, null);
         final AlertDialog d = b.create();
         final boolean[] done = {false};
-        d.setOnCancelListener(x -> { if (!done[0]) { done[0] = true; target.raiseEvent(sender, "complete", Integer.valueOf(-3)); } });
+        d.setOnCancelListener(x -> { if (!done[0]) { done[0] = true; target.raiseEvent(sender, "complete", Integer.valueOf(DialogResponse.CANCEL)); } });
         d.show();
-        int[][] buttons = {{DialogInterface.BUTTON_POSITIVE, -1}, {DialogInterface.BUTTON_NEGATIVE, -2}, {DialogInterface.BUTTON_NEUTRAL, -3}};
+        int[][] buttons = {{DialogInterface.BUTTON_POSITIVE, DialogResponse.POSITIVE}, {DialogInterface.BUTTON_NEGATIVE, DialogResponse.NEGATIVE},
+                {DialogInterface.BUTTON_NEUTRAL, DialogResponse.CANCEL}};
         for (final int[] bt : buttons) {
             Button button = d.getButton(bt[0]);
             if (button == null || button.getVisibility() != View.VISIBLE) continue;
             button.setOnClickListener(v -> {
                 String text = field.getText().toString();
-                if (bt[1] == -1 && !matches(_template, text)) return;
-                if (bt[1] == -1) _template._text = text;
+                if (bt[1] == DialogResponse.POSITIVE && !matches(_template, text)) return;
+                if (bt[1] == DialogResponse.POSITIVE) _template._text = text;
                 done[0] = true;
                 d.dismiss();
                 target.raiseEvent(sender, "complete", Integer.valueOf(bt[1]));
