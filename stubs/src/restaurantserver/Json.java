@@ -1,4 +1,4 @@
-// Stand-in for the restaurant's server (part 2): a tiny JSON reader/writer for the server stand-in. JDK only.
+// Stand-in for the restaurant's server: a tiny JSON reader/writer for the server stand-in. JDK only.
 package restaurantserver;
 
 import java.util.ArrayList;

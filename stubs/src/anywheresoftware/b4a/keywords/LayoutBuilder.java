@@ -1,7 +1,7 @@
 // Stand-in for the B4A runtime's LayoutBuilder (+ViewWrapperAndAnchor), written from its callers: the designer scripts
 // (setScaleRate/scaleAll are no-ops: our layout files are in dip, already converted to px here), and the LoadLayout of
-// ActivityWrapper/PanelWrapper/TabStripViewPager. Layouts are JSON files in the assets (layouts/<name>.json, see
-// notes/CONTRACT.md). Each view is created under its parent, bound to the module's field _<name lower-case> and wired
+// ActivityWrapper/PanelWrapper/TabStripViewPager. Layouts are JSON files in the assets (layouts/<name>.json).
+// Each view is created under its parent, bound to the module's field _<name lower-case> and wired
 // to _<name lower-case>_<event>; then designerscripts.LS_<name lower-case>.LS_general runs.
 package anywheresoftware.b4a.keywords;
 

@@ -1,4 +1,4 @@
-// Stand-in for the B4A runtime's SpinnerWrapper, written for the app's missing modules: a list of strings, picked from a dialog (so the start harness can tap an item).
+// Stand-in for the B4A runtime's SpinnerWrapper, written for the app's inviamessaggio module: a list of strings, picked from a dialog (so the start harness can tap an item).
 // Event: <event>_itemclick(position, value), raised when the user picks a different item (not for SelectedIndex).
 package anywheresoftware.b4a.objects;
 
