@@ -111,7 +111,7 @@ public class Device {
 
     private boolean step() {
         looper.idle();
-        ShadowApplication app = shadowOf((Application) RuntimeEnvironment.getApplication());
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         boolean changed = false;
         for (Intent i; (i = app.getNextStartedActivity()) != null; changed = true) launch(i);
         for (Intent i; (i = app.getNextStartedService()) != null; changed = true) startService(i);

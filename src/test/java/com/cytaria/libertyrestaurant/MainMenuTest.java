@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.webkit.WebView;
-
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -36,7 +34,7 @@ public class MainMenuTest {
             d.tap(page[0]);
             assertEquals("webview", fg(d));
             assertEquals("Comanda facile", text(d, "lbtitolo"));
-            assertEquals("file:///android_asset/" + page[1], ((WebView) webview.mostCurrent._web.getObject()).getUrl());
+            assertEquals("file:///android_asset/" + page[1], webview.mostCurrent._web.getObject().getUrl());
             RuntimeEnvironment.getApplication().getAssets().open(page[1]).close(); // the page ships
             d.back();
             assertEquals("main", fg(d));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
-import android.widget.TextView;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.LabelWrapper;
@@ -56,9 +55,9 @@ public class RulesTest {
         badge.Initialize(ba, "");
         miscfunction._configurascrittavaiturno(ba, badge, 2);
         assertEquals(" VAI TURNO 2 ", badge.getText());
-        assertEquals(Color.BLACK, ((TextView) badge.getObject()).getCurrentTextColor()); // on turn 2's yellow
+        assertEquals(Color.BLACK, badge.getObject().getCurrentTextColor()); // on turn 2's yellow
         miscfunction._configurascrittavaiturno(ba, badge, 1);
-        assertEquals(Color.WHITE, ((TextView) badge.getObject()).getCurrentTextColor()); // on turn 1's green
+        assertEquals(Color.WHITE, badge.getObject().getCurrentTextColor()); // on turn 1's green
     }
 
     /** i18n: the device language's dictionary, and English where the app has none; the lookup with a default gives
