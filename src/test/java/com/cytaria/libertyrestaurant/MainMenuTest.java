@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.webkit.WebView;
-
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -17,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 3: the gear menu of the Main screen: info and help pages, video and registration links, the menu during a
+/** The gear menu of the Main screen: info and help pages, video and registration links, the menu during a
  *  connection attempt (Configurazione: ServerSyncTest, whose connect job takes the same path). */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
@@ -36,7 +34,7 @@ public class MainMenuTest {
             d.tap(page[0]);
             assertEquals("webview", fg(d));
             assertEquals("Comanda facile", text(d, "lbtitolo"));
-            assertEquals("file:///android_asset/" + page[1], ((WebView) webview.mostCurrent._web.getObject()).getUrl());
+            assertEquals("file:///android_asset/" + page[1], webview.mostCurrent._web.getObject().getUrl());
             RuntimeEnvironment.getApplication().getAssets().open(page[1]).close(); // the page ships
             d.back();
             assertEquals("main", fg(d));

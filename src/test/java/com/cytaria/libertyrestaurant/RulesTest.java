@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
-import android.widget.TextView;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.LabelWrapper;
@@ -25,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules of the first commit's own helper modules that the jobs rest on and no job's test reaches. */
+/** The rules of the app's own helper modules that the jobs rest on and no job's test reaches. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
     /** miscfunction: the order total (the room's price list, covers, variations by quantity, a piece's variations
@@ -56,14 +55,14 @@ public class RulesTest {
         badge.Initialize(ba, "");
         miscfunction._configurascrittavaiturno(ba, badge, 2);
         assertEquals(" VAI TURNO 2 ", badge.getText());
-        assertEquals(Color.BLACK, ((TextView) badge.getObject()).getCurrentTextColor()); // on turn 2's yellow
+        assertEquals(Color.BLACK, badge.getObject().getCurrentTextColor()); // on turn 2's yellow
         miscfunction._configurascrittavaiturno(ba, badge, 1);
-        assertEquals(Color.WHITE, ((TextView) badge.getObject()).getCurrentTextColor()); // on turn 1's green
+        assertEquals(Color.WHITE, badge.getObject().getCurrentTextColor()); // on turn 1's green
     }
 
     /** i18n: the device language's dictionary, and English where the app has none; the lookup with a default gives
      *  the translation where there is one, else the default; a label tagged "noTranslate" keeps its text, as buttons
-     *  and text fields do (issue 16). */
+     *  and text fields do. */
     @Test
     public void dictionaryOfTheDeviceLanguageElseEnglish() throws Exception {
         mainScreen();
