@@ -1,8 +1,8 @@
 // Stand-in for the B4A runtime's SQL and SQL.ResultSetWrapper, written from their callers: db opens one shared
 // SQLite file in File.getDirInternal() (Initialize(dir, name, false) after copying it from the assets), runs DDL/DML
 // with ExecNonQuery/ExecNonQuery2 (values bound from a collections.List) and queries with ExecQuery/ExecQuery2, whose
-// Cursor every module reads through ResultSetWrapper (column getters by name; GetLong/GetDouble boxed, because
-// gestionecomandaslide calls .longValue()/.doubleValue() on them). Built on android.database.sqlite.SQLiteDatabase.
+// Cursor every module reads through ResultSetWrapper (column getters by name; GetLong/GetDouble boxed). Built on
+// android.database.sqlite.SQLiteDatabase.
 package anywheresoftware.b4a.sql;
 
 import android.database.Cursor;

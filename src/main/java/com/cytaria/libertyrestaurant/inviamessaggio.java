@@ -213,8 +213,7 @@ public com.cytaria.libertyrestaurant.xuiviewsutils _xuiviewsutils = null;
             if (android.os.Build.VERSION.SDK_INT >= 11) {
 				try {
                     if (bmi.addToBar) {
-				        // 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM.
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -230,7 +229,7 @@ public com.cytaria.libertyrestaurant.xuiviewsutils _xuiviewsutils = null;
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
     // The id handled here is the one raised as the action-bar home click. Every other item goes to
     // the default handling.
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -416,9 +415,8 @@ public com.cytaria.libertyrestaurant.xuiviewsutils _xuiviewsutils = null;
 
 public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
 	for (int i = 0;i < permissions.length;i++) {
-		// A grant result of 0 equals PackageManager.PERMISSION_GRANTED. One event is raised per
-		// permission in request order.
-		Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+		// One event is raised per permission in request order.
+		Object[] o = new Object[] {permissions[i], grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED};
 		processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
 	}
 	

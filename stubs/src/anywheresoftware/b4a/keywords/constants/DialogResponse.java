@@ -1,5 +1,5 @@
-// Stand-in for the B4A runtime class keywords.constants.DialogResponse, written from its callers: msgbox_result values
-// (-1 is positive, as listavariazioni states). They equal the AlertDialog button ids.
+// Stand-in for the B4A runtime class keywords.constants.DialogResponse, written from its callers: msgbox_result values.
+// They equal the AlertDialog button ids.
 package anywheresoftware.b4a.keywords.constants;
 
 public class DialogResponse {

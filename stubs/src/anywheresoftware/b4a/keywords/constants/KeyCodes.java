@@ -1,5 +1,5 @@
 // Stand-in for the B4A runtime class keywords.constants.KeyCodes, written from its callers (activity_keypress
-// compares with KEYCODE_BACK; GCS uses the literal 4 for it).
+// and the activities' key handlers compare with KEYCODE_BACK).
 package anywheresoftware.b4a.keywords.constants;
 
 public class KeyCodes {
