@@ -515,11 +515,11 @@ _sender = new anywheresoftware.b4a.objects.PanelWrapper();
 _sender.setObject((android.view.ViewGroup)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)));
 mostCurrent._miscfunction._vibrate(mostCurrent.activityBA);
 // Tags of 0 or below, such as -100 on sold-out dishes, are ignored.
-_idpiatto = (long)(BA.ObjectToLongNumber(_sender.getTag()));
+_idpiatto = BA.ObjectToLongNumber(_sender.getTag());
 if (_idpiatto<=0) { 
 if (true) return "";};
 _tmp = (_typepiatto)(mostCurrent._piatti.Get((Object)(_idpiatto)));
-_scegliturno((long)(BA.ObjectToLongNumber(_sender.getTag())),_tmp.descrizione);
+_scegliturno(BA.ObjectToLongNumber(_sender.getTag()),_tmp.descrizione);
 // Flashes the tile green for 350 ms, then returns it to the default dish colour.
 _sender.SetColorAnimated((int) (350),anywheresoftware.b4a.keywords.Common.Colors.RGB(106,204,112),_colorepiatto);
 return "";
@@ -537,7 +537,7 @@ _ingredienti = "";
 // is text to show.
 if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._main._lc13)) { 
 if (true) return "";};
-_idpiatto = (long)(BA.ObjectToLongNumber(_sender.getTag()));
+_idpiatto = BA.ObjectToLongNumber(_sender.getTag());
 _tmp = (_typepiatto)(mostCurrent._piatti.Get((Object)(_idpiatto)));
 _ingredienti = mostCurrent._miscfunction._getingredienti(mostCurrent.activityBA,BA.ObjectToLongNumber(_sender.getTag()));
 if ((_ingredienti).equals("") == false) { 
@@ -600,7 +600,7 @@ public static String  _cmdok_click() throws Exception{
 String _tmpnota = "";
 mostCurrent._pnlnotainterna.setVisible(anywheresoftware.b4a.keywords.Common.False);
 _tmpnota = "";
-_idcomanda = (long)(BA.ObjectToLongNumber(mostCurrent._pnlnotainterna.getTag()));
+_idcomanda = BA.ObjectToLongNumber(mostCurrent._pnlnotainterna.getTag());
 _tmpnota = mostCurrent._lbnotainterna.getText();
 // The note is passed through sqlescape before being embedded in the literal. It is also sent on
 // through sync.
@@ -733,7 +733,7 @@ anywheresoftware.b4a.sql.SQL.ResultSetWrapper _rs = null;
 _sender = new anywheresoftware.b4a.objects.ButtonWrapper();
 _sender.setObject((android.widget.Button)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)));
 _idmerceordinata = 0L;
-_idmerceordinata = (long)(BA.ObjectToLongNumber(_sender.getTag()));
+_idmerceordinata = BA.ObjectToLongNumber(_sender.getTag());
 // Ignored until a dish has been inserted and the tag holds its row id.
 if (_idmerceordinata<=0) { 
 if (true) return "";};

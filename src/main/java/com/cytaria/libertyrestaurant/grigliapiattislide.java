@@ -505,14 +505,14 @@ grigliapiatti._typepiatto _pz = null;
 _sender = new anywheresoftware.b4a.objects.PanelWrapper();
 _sender = (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)));
 mostCurrent._miscfunction._vibrate(mostCurrent.activityBA);
-_idpiatto = (long)(BA.ObjectToLongNumber(_sender.getTag()));
+_idpiatto = BA.ObjectToLongNumber(_sender.getTag());
 // tag <= 0: piatto terminato o non valido
 if (_idpiatto<=0) { 
 if (true) return "";};
 // The tag and the _piatti key come from the same codice, so the dish is found while the grid is
 // current.
 _pz = (grigliapiatti._typepiatto)(mostCurrent._piatti.Get((Object)(_idpiatto)));
-_scegliturno((long)(BA.ObjectToLongNumber(_sender.getTag())),_pz.descrizione);
+_scegliturno(BA.ObjectToLongNumber(_sender.getTag()),_pz.descrizione);
 // Flashes the cell green, fading back to _colorepiatto over 350 ms.
 _sender.SetColorAnimated((int) (350),anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (106),(int) (204),(int) (112)),_colorepiatto);
 return "";
@@ -529,7 +529,7 @@ _sender = new anywheresoftware.b4a.objects.PanelWrapper();
 _sender = (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)));
 if (mostCurrent._main._lc13==anywheresoftware.b4a.keywords.Common.False) { 
 if (true) return "";};
-_idpiatto = (long)(BA.ObjectToLongNumber(_sender.getTag()));
+_idpiatto = BA.ObjectToLongNumber(_sender.getTag());
 _pz = (grigliapiatti._typepiatto)(mostCurrent._piatti.Get((Object)(_idpiatto)));
 _letturaingredienti = mostCurrent._miscfunction._getingredienti(mostCurrent.activityBA,BA.ObjectToLongNumber(_sender.getTag()));
 if ((_letturaingredienti).equals("") == false) { 

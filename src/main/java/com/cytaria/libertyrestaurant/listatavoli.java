@@ -636,7 +636,7 @@ anywheresoftware.b4a.objects.PanelWrapper _bnttavolo = null;
 _bnttavolo = new anywheresoftware.b4a.objects.PanelWrapper();
 _bnttavolo = (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)));
 mostCurrent._sync._updatestatotavoli(mostCurrent.activityBA,"");
-_apritavolo((long)(BA.ObjectToLongNumber(_bnttavolo.getTag())));
+_apritavolo(BA.ObjectToLongNumber(_bnttavolo.getTag()));
 return "";
 }
 /**
@@ -653,7 +653,7 @@ _bnttavolo = new anywheresoftware.b4a.objects.PanelWrapper();
 _bnttavolo = (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)));
 _rtavolo = (listatavoli._typetav)(mostCurrent._tavoli.Get(_bnttavolo.getTag()));
 // Stored for _spmenuopzioni_click, which reads the table back from _tavoli by this id.
-_idtavoloselezionato = (long)(BA.ObjectToLongNumber(_bnttavolo.getTag()));
+_idtavoloselezionato = BA.ObjectToLongNumber(_bnttavolo.getTag());
 _cursor = new anywheresoftware.b4a.sql.SQL.ResultSetWrapper();
 _max_turno = (long) (1);
 _cursor = mostCurrent._db._doquery(mostCurrent.activityBA,"SELECT  max_turno FROM comande WHERE id_comanda = "+BA.NumberToString(_rtavolo.idComanda));
@@ -746,7 +746,7 @@ public static String  _cmdok_click() throws Exception{
 long _id_comanda = 0L;
 String _nota_interna = "";
 mostCurrent._pnlnotainterna.setVisible(anywheresoftware.b4a.keywords.Common.False);
-_id_comanda = (long)(BA.ObjectToLongNumber(mostCurrent._pnlnotainterna.getTag()));
+_id_comanda = BA.ObjectToLongNumber(mostCurrent._pnlnotainterna.getTag());
 _nota_interna = mostCurrent._lbnotainterna.getText();
 mostCurrent._db._execute(mostCurrent.activityBA,"UPDATE comande SET nota_interna = '"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._db._sqlescape(mostCurrent.activityBA,mostCurrent._lbnotainterna.getText())))+"' WHERE id_comanda = "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_id_comanda))+" ");
 _leggitavoli();
@@ -760,7 +760,7 @@ return "";
  * schedules the message reader one second later.
  */
 public static String  _cmdokmessaggio_click() throws Exception{
-mostCurrent._sync._marcamessaggioletto(mostCurrent.activityBA,(long)(BA.ObjectToLongNumber(mostCurrent._lbmessaggio.getTag())));
+mostCurrent._sync._marcamessaggioletto(mostCurrent.activityBA,BA.ObjectToLongNumber(mostCurrent._lbmessaggio.getTag()));
 mostCurrent._db._writestring(mostCurrent.activityBA,"testo_messaggio","");
 mostCurrent._db._writestring(mostCurrent.activityBA,"id_messaggio","");
 anywheresoftware.b4a.keywords.Common.StartServiceAt(processBA,(Object)(mostCurrent._leggimessaggi.getObject()),anywheresoftware.b4a.keywords.Common.DateTime.getNow()+1000,anywheresoftware.b4a.keywords.Common.True);
@@ -1228,7 +1228,7 @@ final int step9 = 1;
 final int limit9 = (int) (mostCurrent._arsale.Keys().getSize()-1);
 _i = (int) (0) ;
 for (;_i <= limit9 ;_i = _i + step9 ) {
-_sala = (long)(BA.ObjectToLongNumber(mostCurrent._arsale.Keys().Get(_i)));
+_sala = BA.ObjectToLongNumber(mostCurrent._arsale.Keys().Get(_i));
 anywheresoftware.b4a.keywords.Common.LogImpl("631784980",BA.ObjectToString(mostCurrent._arsale.Get((Object)(_sala))),0);
 // Icons are numbered by position in the list (sala_1, sala_2, …), not by room number. The event
 // name carries the room number that _spmenusale_click parses back.

@@ -630,7 +630,7 @@ public static String  _imgmeno_click() throws Exception{
 anywheresoftware.b4a.objects.ImageViewWrapper _img = null;
 _img = new anywheresoftware.b4a.objects.ImageViewWrapper();
 _img = (anywheresoftware.b4a.objects.ImageViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(_img, (android.widget.ImageView)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA))));
-_addvariazione((long)(BA.ObjectToLongNumber(_img.getTag())),"MENO ");
+_addvariazione(BA.ObjectToLongNumber(_img.getTag()),"MENO ");
 return "";
 }
 public static void  _imgpiu_click() throws Exception{
@@ -722,7 +722,7 @@ return;
 case 8:
 this.state = -1;
 ;
-_addvariazione((long)(BA.ObjectToLongNumber(_i.getTag())),"PIU ");
+_addvariazione(BA.ObjectToLongNumber(_i.getTag()),"PIU ");
 if (true) break;
 
             }
