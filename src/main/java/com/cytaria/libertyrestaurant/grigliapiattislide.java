@@ -558,7 +558,6 @@ return "";
 }
 public static String  _cmdcancellaricerca_click() throws Exception{
 mostCurrent._fldricerca.setText(BA.ObjectToCharSequence(""));
-new anywheresoftware.b4a.phone.Phone();
 anywheresoftware.b4a.phone.Phone.HideKeyboard(mostCurrent._activity);
 _leggipiatti();
 return "";
@@ -912,7 +911,6 @@ public static String  _lbnomecategoria_click() throws Exception{
 if (mostCurrent._menucategorie._isopen) { 
 mostCurrent._menucategorie._closemenu();
  }else {
-new anywheresoftware.b4a.phone.Phone();
 anywheresoftware.b4a.phone.Phone.HideKeyboard(mostCurrent._activity);
 _showcategorie();
  };
