@@ -667,6 +667,11 @@ if ((_rs.GetString("pwd")).equals("") == false) {
 _showpaneloption(mostCurrent._pnlpassword);
 return "";
  };
+_apritavoli();
+return "";
+}
+/** The waiter is in (Accedi without a password, or the right password): the tables list follows. */
+private static String _apritavoli() throws Exception{
 // Demo mode: opens the tables list on the demo database without any sync.
 if ((_statoserver).equals("no_server")) { 
 _insincronizzazione = Common.False;
@@ -696,14 +701,7 @@ _rs = mostCurrent._db._doquery(mostCurrent.activityBA,"SELECT pwd FROM operatori
 _rs.NextRow();
 if ((_rs.GetString("pwd")).equals(mostCurrent._fldpassword.getText())) { 
 _hideallmenu();
-// Demo mode: a correct password opens the demo tables list, as _cmdaccedi_click does without one.
-if ((_statoserver).equals("no_server")) { 
-_insincronizzazione = Common.False;
-Common.Msgbox(BA.ObjectToCharSequence(mostCurrent._i18n._l(mostCurrent.activityBA,"database_dimostrativo")),BA.ObjectToCharSequence("Comanda Facile"),mostCurrent.activityBA);
-Common.CallSubDelayed(processBA,(Object)(mostCurrent._listatavoli.getObject()),"viewStart");
-return "";
- };
-_getdatiprimoavvio();
+_apritavoli();
  }else {
 mostCurrent._label3.setText(BA.ObjectToCharSequence("PASSWORD ERRATA"));
 mostCurrent._label3.setTextColor(Common.Colors.Red);
@@ -750,14 +748,7 @@ _rs = mostCurrent._db._doquery(mostCurrent.activityBA,"SELECT pwd FROM operatori
 _rs.NextRow();
 if ((_rs.GetString("pwd")).equals(mostCurrent._fldpassword.getText())) { 
 _hideallmenu();
-// Demo mode: a correct password opens the demo tables list, as _cmdaccedi_click does without one.
-if ((_statoserver).equals("no_server")) { 
-_insincronizzazione = Common.False;
-Common.Msgbox(BA.ObjectToCharSequence(mostCurrent._i18n._l(mostCurrent.activityBA,"database_dimostrativo")),BA.ObjectToCharSequence("Comanda Facile"),mostCurrent.activityBA);
-Common.CallSubDelayed(processBA,(Object)(mostCurrent._listatavoli.getObject()),"viewStart");
-return "";
- };
-_getdatiprimoavvio();
+_apritavoli();
  }else {
 mostCurrent._label3.setText(BA.ObjectToCharSequence("PASSWORD ERRATA"));
 mostCurrent._label3.setTextColor(Common.Colors.Red);
