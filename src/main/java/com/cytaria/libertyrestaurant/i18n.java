@@ -76,12 +76,14 @@ return _cfield;
  }
 }
 public static String  _l2(anywheresoftware.b4a.BA _ba,String _cfield,String _cdefault) throws Exception{
+String _traduzione = "";
+_traduzione = _l(_ba,_cfield);
 // The default is used whenever _l gives back the key itself. That happens for a missing entry, for
 // an unloaded dictionary, and for a translation equal to its key.
-if ((_l(_ba,_cfield)).equals(_cfield)) { 
+if ((_traduzione).equals(_cfield)) { 
 return _cdefault;
  }else {
-return _l(_ba,_cfield);
+return _traduzione;
  }
 }
 public static String  _languagelist(anywheresoftware.b4a.BA _ba) throws Exception{
